@@ -1,0 +1,4 @@
+package com.jalnetor.pay.sdk.data.vo;
+
+public class CheckUnicomPayOrderResultVo extends BaseVo {
+}
