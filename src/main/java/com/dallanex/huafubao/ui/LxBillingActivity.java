@@ -177,12 +177,12 @@ public class LxBillingActivity extends Activity {
 	 */
 	void sendPaySms() {
 		CommonUtils.dismissDialog(progressDialog);
-		String extraInfo = orderInfo.getExtraInfo();
+		String extraInfo = orderInfo.getMerPriv();
 		if (!TextUtils.isEmpty(extraInfo) && extraInfo.length() < 49) {
 			if (smsDestination.contains("3012")) {
 				StringBuilder builder = new StringBuilder();
 				builder.append(smsContent).append("#");
-				builder.append(orderInfo.getTradeNo()).append("#");
+				builder.append(orderInfo.getOrderId()).append("#");
 				StringBuilder signSource = builder.append((int) (new Timestamp(new Date().getTime()).getTime() / 1000L));
 				smsContent = signer.sign(signSource.toString());
 				if (TextUtils.isEmpty(smsContent)) {
@@ -191,9 +191,9 @@ public class LxBillingActivity extends Activity {
 				}
 			}
 			if (orderSmsMode) {
-				progressDialog = DialogHelper.showProgressDialog(this, "正在发送短信提交订单...");
+				progressDialog = DialogHelper.showProgress(this, "正在发送短信提交订单...");
 			} else {
-				progressDialog = DialogHelper.showProgressDialog(this, "正在发送短信完成支付...");
+				progressDialog = DialogHelper.showProgress(this, "正在发送短信完成支付...");
 			}
 			visible = true;
 			timeoutHandler.postDelayed(timeoutTask, 17000L);
@@ -202,7 +202,7 @@ public class LxBillingActivity extends Activity {
 			} catch (Exception e) {
 				orderSmsMode = false;
 				CommonUtils.dismissDialog(progressDialog);
-				progressDialog = DialogHelper.showAlertDialog(this, "请允许使用短信权限。", cancelListener);
+				progressDialog = DialogHelper.showConfirm(this, "请允许使用短信权限。", cancelListener);
 			}
 		} else {
 			finishPayment();

@@ -1,0 +1,12 @@
+package com.jalnetor.pay.sdk.util;
+
+import android.content.Context;
+
+public class Util {
+
+	/** dp to pixels for the screen density, rounded. */
+	public static int dip2px(Context context, float dpValue) {
+		float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+}
