@@ -868,7 +868,7 @@ public class Test extends Cocos2dxActivity {
                 m_imageView = new ImageView(m_activity);
                 m_imageView.setImageResource(R.drawable.webviewbg);  
                 m_imageView.setScaleType(ImageView.ScaleType.CENTER);  
-	  		    m_imageView.post( new Runnable() {       
+	  		    m_webAllLayout.post( new Runnable() {       
 	  	          public void run() {  
 	  	          
 	  	          m_topLayout = new RelativeLayout(m_activity);

@@ -74,10 +74,10 @@ public abstract class GameTestBase {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** The page the game's full web view loads. */
+	/** The page the game's web view shows (null when none is on screen). */
 	protected String page() {
 		idle();
-		return test.m_webView == null ? null : shadowOf(test.m_webView).getLastLoadedUrl();
+		return test.m_webView == null || !test.m_webView.isAttachedToWindow() ? null : shadowOf(test.m_webView).getLastLoadedUrl();
 	}
 
 	/** What System.out got so far. */
