@@ -109,6 +109,7 @@ public final class JalnetorPayServer {
 		out.put("exPand", input.optString("userId"));
 		out.put("channelId", CMCC_CHANNEL_ID);
 		out.put("appId", input.optString("unitId"));
+		// 2: ordered from a phone with a SIM, 1: without
 		out.put("netWorkType", input.optString("imsi").length() > 0 ? "2" : "1");
 		return out;
 	}

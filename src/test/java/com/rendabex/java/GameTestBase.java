@@ -44,6 +44,7 @@ public abstract class GameTestBase {
 		oldOut = System.out;
 		System.setOut(new PrintStream(out, true));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		TestCpp.m_IsMeiNv = false;
 		game = Robolectric.buildActivity(TestCpp.class).setup().get();
 		test = Cocos2dxActivity.test;
 		idle();

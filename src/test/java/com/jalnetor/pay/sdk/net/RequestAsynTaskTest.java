@@ -25,7 +25,10 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class RequestAsynTaskTest {
 
-	private static Command run(String meathod) throws Exception {
+	/** No answer (the server knows no such method: 404) -> connection failure. */
+	@Test
+	public void noAnswerIsAConnectionFailure() throws Exception {
+		StandInServer.start();
 		final Command[] got = new Command[1];
 		Command cmd = new Command(7, new Handler(Looper.getMainLooper()) {
 			@Override
@@ -34,7 +37,7 @@ public class RequestAsynTaskTest {
 			}
 		});
 		HashMap<String, String> map = new HashMap<String, String>();
-		map.put("meathod", meathod);
+		map.put("meathod", "smsSdkNoSuchMethod");
 		map.put("input", "{}");
 		map.put("sign", "");
 		cmd._param = map;
@@ -46,16 +49,8 @@ public class RequestAsynTaskTest {
 			Thread.sleep(20);
 		}
 		assertTrue(got[0] == cmd);
-		return cmd;
-	}
-
-	/** No answer (the server knows no such method: 404) -> connection failure. */
-	@Test
-	public void noAnswerIsAConnectionFailure() throws Exception {
-		StandInServer.start();
-		Command none = run("smsSdkNoSuchMethod");
-		assertFalse(none._isSuccess);
-		assertEquals(RequestCommand.CONNECTION_FAIL_CODE, none._stateCode);
-		assertNull(none._resData);
+		assertFalse(cmd._isSuccess);
+		assertEquals(RequestCommand.CONNECTION_FAIL_CODE, cmd._stateCode);
+		assertNull(cmd._resData);
 	}
 }
