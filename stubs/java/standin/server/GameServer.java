@@ -35,6 +35,7 @@ public final class GameServer {
 	private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
 	private static final Pattern PART_NAME = Pattern.compile("[;\\s]name=\"([^\"]*)\"");
 	private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+	private static final Pattern EXTENSION = Pattern.compile("\\.[A-Za-z0-9]+$");
 
 	private GameServer() {
 	}
@@ -112,12 +113,14 @@ public final class GameServer {
 			Matcher fileName = FILE_NAME.matcher(headers);
 			if (name.find() && name.group(1).equals("Filedata") && fileName.find()
 					&& next > headersEnd + 4) {
-				File file = File.createTempFile("head", ".img");
+				String uploaded = fileName.group(1);
+				Matcher ext = EXTENSION.matcher(uploaded);
+				File file = File.createTempFile("head", ext.find() ? ext.group() : null);
 				file.deleteOnExit();
 				FileOutputStream out = new FileOutputStream(file);
 				out.write(body, headersEnd + 4, next - headersEnd - 4);
 				out.close();
-				return "1`" + file.getAbsolutePath() + "`" + fileName.group(1);
+				return "1`" + file.getAbsolutePath() + "`" + uploaded;
 			}
 			start = next + 2;
 		}

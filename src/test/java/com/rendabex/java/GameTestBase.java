@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 
 import kingdian.netgame.sysichong.activity.TestCpp;
 
@@ -42,9 +43,10 @@ public abstract class GameTestBase {
 	@Before
 	public void launch() {
 		oldOut = System.out;
-		System.setOut(new PrintStream(out, true));
+		System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		TestCpp.m_IsMeiNv = false;
+		Test.mProgressDialog = null;
 		game = Robolectric.buildActivity(TestCpp.class).setup().get();
 		test = Cocos2dxActivity.test;
 		idle();
@@ -83,7 +85,7 @@ public abstract class GameTestBase {
 
 	/** What System.out got so far. */
 	protected String out() {
-		return new String(out.toByteArray());
+		return new String(out.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	/** Idles the main looper until System.out holds text (bounded). */

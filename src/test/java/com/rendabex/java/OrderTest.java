@@ -67,7 +67,7 @@ public class OrderTest extends GameTestBase {
 		GameServer.ydChannel = "MIGU";
 		test.onSendOrgShow("成长钻石礼包", 3, 1, 7, 10, 100, 2);
 		idle();
-		assertTrue(out().contains("billing MIGU(008, 10, "));
+		assertTrue(out().contains("billing MIGU(012, 10, "));
 
 		GameServer.ydChannel = "HZHC";
 		test.onSendOrgShow("游戏币", 0, 1, 7, 5, 30000, 3);

@@ -87,9 +87,13 @@ public class TestCpp extends Cocos2dxActivity {
 		yTool.initSDK();
 	}
 
+	// MIGU pay codes by pack index, as Test.sendMiGuReq numbers them
+	private static final String[] MIGU_CODES = { "001", "002", "003", "004", "005", "006", "011", "012",
+			"013", "014", "015", "007", "008", "009", "010" };
+
 	// China Mobile MIGU billing of the pack at index
 	public void goDoBilling(boolean useSms, boolean repeated, int index, String key) {
-		CarrierBilling.pay(CarrierBilling.MIGU, String.format("%03d", index + 1), test.m_price, key, new CarrierBilling.Callback() {
+		CarrierBilling.pay(CarrierBilling.MIGU, MIGU_CODES[index], test.m_price, key, new CarrierBilling.Callback() {
 			public void onResult(boolean paid, String message) {
 				onPayResult(paid, message);
 			}
