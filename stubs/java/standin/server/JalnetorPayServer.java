@@ -3,7 +3,8 @@
  * SDK's CallServer posts its signed forms to (fields meathod, input, sign). It checks the sign
  * MD5(input + app_secret) with the secret of the app named by input.unitId, places carrier orders
  * (China Mobile: the huafubao order fields; Unicom/Telecom: a pay id, the SMS to send and its
- * number) and answers the Unicom billing check. Billing answers unpaid unless a test sets paid.
+ * number) and answers the Unicom billing check. Billing answers unpaid; a test may install a Biller
+ * of its own.
  */
 package standin.server;
 
@@ -38,8 +39,13 @@ public final class JalnetorPayServer {
 	/** The service number the Unicom/Telecom order SMS goes to. */
 	static final String ACCESS_NO = "100102312344";
 
-	/** Billing answer of smsSdkUnicomPayRecvive: unpaid unless a test switches it on. */
-	public static volatile boolean paid = false;
+	/** Decides whether the Unicom bill of an order is charged. */
+	public interface Biller {
+		boolean charge(String transId, String smsCode);
+	}
+
+	/** None: no bill is charged, smsSdkUnicomPayRecvive answers unpaid. */
+	public static volatile Biller biller = null;
 
 	/** The methods served; any other path answers 404. */
 	private static final List<String> KNOWN = Arrays.asList("smsSdkMobileRecvive",
@@ -136,6 +142,7 @@ public final class JalnetorPayServer {
 		if (input.optString("smsCode").length() == 0) {
 			return result("1", "no sms code");
 		}
+		boolean paid = biller != null && biller.charge(transId, input.optString("smsCode"));
 		return paid ? result("0", "paid") : result("2", "unpaid");
 	}
 

@@ -45,7 +45,7 @@ public class HCPayActivityTest {
 
 	@After
 	public void unpaid() {
-		JalnetorPayServer.paid = false;
+		JalnetorPayServer.biller = null;
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
@@ -138,7 +138,7 @@ public class HCPayActivityTest {
 
 	@Test
 	public void unicomPaidOnlyWithTypedCode() throws Exception {
-		JalnetorPayServer.paid = true;
+		JalnetorPayServer.biller = (transId, smsCode) -> true;
 		sim("46001", "460011234567890");
 		assertEquals(HCPayActivity.PAY_REUSLT_FAILED, payUnicom(start("B2-2"), ""));
 		assertEquals(HCPayActivity.PAY_RESULT_SUCCESS, payUnicom(start("B2-3"), "654321"));
