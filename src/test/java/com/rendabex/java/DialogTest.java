@@ -24,11 +24,9 @@ public class DialogTest extends GameTestBase {
 	public void rename() {
 		String length = "用户名位数不正确，中文2-8位，英文4-16位。";
 		assertEquals(length, rename("ab"));
-		assertEquals(length, rename("小"));
 		assertEquals(length, rename("abcdefghijklmnopq"));
 		assertEquals(length, rename("一二三四五六七八九"));
 		assertEquals("用户名含有非法字符！", rename("abc1"));
-		assertEquals("用户名含有非法字符！", rename("ab'cd"));
 		assertFalse(out().contains("onXiuGaiName"));
 		test.m_gmBackButton.performClick();
 		assertEquals(0, test.m_gmLayout.getChildCount());

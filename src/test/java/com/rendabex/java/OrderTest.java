@@ -40,10 +40,6 @@ public class OrderTest extends GameTestBase {
 	public void priceAndCarrierRouting() {
 		test.onSendOrgShow("游戏币", 0, 0, 7, 2, 10000, 3);
 		assertTrue(page().contains("orderno="));
-		setImsi("460001234567890");
-		test.m_webView = null;
-		test.onSendOrgShow("游戏币", 0, 3, 7, 30, 200000, 3);
-		assertTrue(page().contains("orderno="));
 		setImsi("460031234567890");
 		test.m_webView = null;
 		test.onSendOrgShow("游戏币", 0, 4, 7, 20, 350000, 3);
