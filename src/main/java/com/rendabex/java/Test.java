@@ -585,7 +585,7 @@ public class Test extends Cocos2dxActivity {
 	{		
     	runOnUiThread(new Runnable() {  
             public void run() { 
-            	if(m_webLayout == null){
+            	if(m_webLayout == null || m_webLayout.getParent() == null){
             		m_webLayout = new FrameLayout(m_activity);
             		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
             		lps.gravity = Gravity.CENTER;
@@ -632,7 +632,7 @@ public class Test extends Cocos2dxActivity {
                 				  	if(url.indexOf("PKGSucess")>=0){
                 				  		try{
                 				  			String[] strUrlsString = url.split("\\?");
-                				  			if(strUrlsString.length > 0){
+                				  			if(strUrlsString.length > 1){
                 				  				String strQueryString = strUrlsString[1];
                 				  				Log.d("debug",strQueryString);
                 				  				String [] strQuerys = strQueryString.split("&");
@@ -811,7 +811,7 @@ public class Test extends Cocos2dxActivity {
                 				  	if(url.indexOf("PKGSucess")>=0){
                 				  		try{
                 				  			String[] strUrlsString = url.split("\\?");
-                				  			if(strUrlsString.length > 0){
+                				  			if(strUrlsString.length > 1){
                 				  				String strQueryString = strUrlsString[1];
                 				  				Log.d("debug",strQueryString);
                 				  				String [] strQuerys = strQueryString.split("&");
@@ -929,7 +929,7 @@ public void removeAllWeb(){
 			m_IsHpShow = true;
 	    	runOnUiThread(new Runnable() {  
 	            public void run() { 
-	            	if(m_helpLayout == null){
+	            	if(m_helpLayout == null || m_helpLayout.getParent() == null){
 	            		m_helpLayout = new FrameLayout(m_activity);
 	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
 	            		lps.gravity = Gravity.CENTER;
@@ -976,7 +976,7 @@ public void removeAllWeb(){
 	                				  	if(url.indexOf("PKGSucess")>=0){
 	                				  		try{
 	                				  			String[] strUrlsString = url.split("\\?");
-	                				  			if(strUrlsString.length > 0){
+	                				  			if(strUrlsString.length > 1){
 	                				  				String strQueryString = strUrlsString[1];
 	                				  				Log.d("debug",strQueryString);
 	                				  				String [] strQuerys = strQueryString.split("&");
@@ -1171,7 +1171,7 @@ public void removeAllWeb(){
 			m_IsZsShow = true;
 	      	runOnUiThread(new Runnable() {  
 	              public void run() { 
-  	            	if(m_shopLayout == null){
+  	            	if(m_shopLayout == null || m_shopLayout.getParent() == null){
   	            		m_shopLayout = new FrameLayout(m_activity);
   	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
   	            		lps.gravity = Gravity.CENTER;
@@ -1480,7 +1480,7 @@ public void removeAllWeb(){
         	iMoneyNum = iMoney;
  	      	runOnUiThread(new Runnable() {  
  	              public void run() { 
- 	            	if(m_czLayout == null){
+ 	            	if(m_czLayout == null || m_czLayout.getParent() == null){
  	            		m_czLayout = new FrameLayout(m_activity);
  	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
  	            		lps.gravity = Gravity.CENTER;
@@ -1691,7 +1691,7 @@ public void removeAllWeb(){
     		m_IsGmShow = true;
     		runOnUiThread(new Runnable() {  	        
     		    public void run() { 
-    		        	if(m_gmLayout == null){
+    		        	if(m_gmLayout == null || m_gmLayout.getParent() == null){
     		        		m_gmLayout = new FrameLayout(m_activity);
     		        		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
     		        		lps.gravity = Gravity.CENTER;
@@ -1926,7 +1926,7 @@ public void removeAllWeb(){
  	      	runOnUiThread(new Runnable() {  
  	              public void run() { 
  					removeMsgView();
- 	            	if(m_msgLayout == null){
+ 	            	if(m_msgLayout == null || m_msgLayout.getParent() == null){
  	            		m_msgLayout = new FrameLayout(m_activity);
  	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
  	            		lps.gravity = Gravity.CENTER;

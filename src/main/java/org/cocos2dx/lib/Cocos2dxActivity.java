@@ -93,6 +93,7 @@ public class Cocos2dxActivity extends Activity {
 				test.openAllWebViewDialog(PAY_WX_URL + msg.getData().getString("orderno"));
 				break;
 			case 5:
+				test.removeAllWeb();
 				new Thread() {
 					public void run() {
 						test.sendCreateOrderWxReq(test.m_djName, Test.m_iIndex, test.m_lngUserId, test.m_price, Test.m_addexp, Test.m_bIsDaoju);

@@ -41,6 +41,10 @@ public class DialogTest extends GameTestBase {
 	public void webDialogs() {
 		test.openWebViewDialog("http://pay.game.example/news.html");
 		assertEquals("http://pay.game.example/news.html", page());
+		shadowOf(test.m_webView).getWebViewClient().onPageStarted(test.m_webView, "http://pay.game.example/UI/PKGSucess.aspx", null);
+		assertEquals(0, test.m_webLayout.getChildCount());
+		test.openWebViewDialog("http://pay.game.example/news.html");
+		idle();
 		test.m_webBackButton.performClick();
 		assertEquals(0, test.m_webLayout.getChildCount());
 

@@ -2,6 +2,7 @@ package com.rendabex.java;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -24,10 +25,15 @@ public class LiveRoomTest extends GameTestBase {
 	public void liveRoom() {
 		test.onSetUserId(7);
 		test.onSetZuanShiMoney(120);
-		test.onGoRoomView("nick", 7);
+		test.openZuanShiDialog(7);
+		idle();
+		test.removeShopView();
+		test.onGoRoomView("nick` ", 7);
 		idle();
 		assertFalse(TestCpp.m_IsMeiNv);
+		assertNull(Test.mProgressDialog);
 
+		Test.showProgressAddLoad("");
 		test.onGoRoomView("nick`tok123", 7);
 		idle();
 		assertEquals("tok123", TestCpp.yTool.m_strToKen);
@@ -47,6 +53,7 @@ public class LiveRoomTest extends GameTestBase {
 		test.onCloseRoomView("");
 		idle();
 		assertEquals(View.GONE, game.findViewById(R.id.live_liveroom).getVisibility());
+		assertTrue(Cocos2dxActivity.framelayout.isShown());
 		assertTrue(out().contains("onGoRoomBack(7)\n"));
 
 		test.onGoRoomView("nick`tok456", 7);

@@ -1,12 +1,14 @@
 package com.rendabex.java;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.jalnetor.pay.sdk.HCPayActivity;
 
@@ -144,14 +146,20 @@ public class OrderTest extends GameTestBase {
 	public void weChatOrder() throws Exception {
 		test.sendCreateOrderWxReq("游戏币", 1, 7, 5, 30000, 3);
 		String first = page();
+		WebView firstWeb = test.m_webView;
 		assertTrue(first.startsWith(Cocos2dxActivity.PAY_WX_URL));
-		shadowOf(test.m_webView).getWebViewClient().onPageStarted(test.m_webView,
+		shadowOf(firstWeb).getWebViewClient().onPageStarted(firstWeb,
 				"http://pay.game.example/PKGSucess.aspx?session_key=wx", null);
-		for (int i = 0; i < 100 && first.equals(page()); i++) {
+		String second = null;
+		for (int i = 0; i < 100 && ((second = page()) == null || first.equals(second)); i++) {
 			Thread.sleep(50);
 		}
-		assertTrue(page().startsWith(Cocos2dxActivity.PAY_WX_URL));
-		assertTrue(!first.equals(page()));
+		assertTrue(second.startsWith(Cocos2dxActivity.PAY_WX_URL));
+		assertTrue(!first.equals(second));
 		assertTrue(out().contains("onWebViewCallBack(wx, )"));
+		shadowOf(test.m_webView).getWebViewClient().onPageStarted(test.m_webView,
+				"http://pay.game.example/PKGSucess.aspx?signal_code=close", null);
+		assertNull(page());
+		assertFalse(firstWeb.isAttachedToWindow());
 	}
 }

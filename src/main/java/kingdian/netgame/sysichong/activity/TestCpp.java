@@ -64,8 +64,6 @@ public class TestCpp extends Cocos2dxActivity {
 					break;
 				case 2:
 					Bundle data = msg.getData();
-					System.out.println("bind " + data.getString("NickName") + " " + data.getInt("UID"));
-					test.showCzProgressDialog();
 					yTool.m_strToKen = data.getString("Token");
 					yTool.bangding(yTool.m_strToKen);
 					break;
