@@ -313,6 +313,7 @@ public class LxBillingActivity extends Activity {
 			hostActivity.setResult(5556, hostActivity.getIntent().putExtras(
 					tmpBundle));
 			hostActivity.finish();
+			return;
 		}
 
 		serviceTel = (String) smsConfig.get("MERTELNO");
@@ -321,7 +322,7 @@ public class LxBillingActivity extends Activity {
 		String dingDianTip = (String) smsConfig.get(orderInfo.getGoodsId()
 				+ ".GM");
 		price = (String) smsConfig.get(orderInfo.getGoodsId() + ".PRICE");
-		if (!price.equals(orderInfo.amount)) {
+		if (!orderInfo.amount.equals(price)) {
 			CommonUtils.dismissDialog(progressDialog);
 			if (smsReceiver != null) {
 				unregisterReceiver(smsReceiver);
@@ -335,6 +336,7 @@ public class LxBillingActivity extends Activity {
 			hostActivity.setResult(5556, hostActivity.getIntent().putExtras(
 					tmpBundle));
 			hostActivity.finish();
+			return;
 		}
 		String name = (String) smsConfig
 				.get(orderInfo.getGoodsId() + ".NAME");
@@ -368,6 +370,7 @@ public class LxBillingActivity extends Activity {
 			hostActivity.setResult(5556, hostActivity.getIntent().putExtras(
 					tmpBundle));
 			hostActivity.finish();
+			return;
 		}
 		if (dingDianMessage != null && !"".equals(dingDianMessage)) {
 			String[] dingDianParts = dingDianMessage.split(",");
@@ -387,6 +390,7 @@ public class LxBillingActivity extends Activity {
 			hostActivity.setResult(5556, hostActivity.getIntent().putExtras(
 					tmpBundle));
 			hostActivity.finish();
+			return;
 		}
 		if ((yiLianTip == null || !yiLianTip.contains(areaCode))
 				&& dingDianTip != null && dingDianTip.contains(areaCode)) {

@@ -140,13 +140,16 @@ public class LxBillingActivityTest {
 	}
 
 	@Test
-	public void merchantOrPriceOtherThanTheConfigFails() {
-		LxBillingActivity merchant = start("", "880000000002", "1001", "400", "u7");
+	public void merchantPriceOrGoodsOtherThanTheConfigFailsOnce() {
+		// merchant and price both wrong: the first check ends it
+		LxBillingActivity merchant = start("", "880000000002", "1001", "1000", "u7");
 		assertEquals("支付失败，提醒：商户传入商户号和配置不一致，校验不通过。", ShadowToast.getTextOfLatestToast());
 		assertTrue(merchant.isFinishing());
-		LxBillingActivity price = start("", "880000000001", "1001", "1000", "u7");
+		assertEquals("[false]", results.toString());
+		// goods the config does not hold have no price
+		LxBillingActivity goods = start("", "880000000001", "3003", "400", "u7");
 		assertEquals("支付失败，提醒：商品资费有误！", ShadowToast.getTextOfLatestToast());
-		assertTrue(price.isFinishing());
+		assertEquals(5556, shadowOf(goods).getResultCode());
 		assertEquals("[false, false]", results.toString());
 	}
 }
