@@ -48,11 +48,6 @@ public final class StandInServer {
 		server = s;
 	}
 
-	public static void main(String[] args) throws IOException {
-		start();
-		System.out.println("stand-in server on 127.0.0.1:" + PORT);
-	}
-
 	static byte[] readBody(HttpExchange exchange) throws IOException {
 		InputStream in = exchange.getRequestBody();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

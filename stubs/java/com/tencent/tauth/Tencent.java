@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import java.security.MessageDigest;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,15 +72,6 @@ public class Tencent {
 	}
 
 	private static String hex(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			StringBuilder out = new StringBuilder();
-			for (byte b : digest) {
-				out.append(String.format("%02x", b & 0xff));
-			}
-			return out.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return UUID.nameUUIDFromBytes(text.getBytes()).toString().replace("-", "");
 	}
 }

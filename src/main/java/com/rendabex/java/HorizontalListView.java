@@ -1,7 +1,6 @@
 package com.rendabex.java;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -21,20 +20,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	private int mOffset = 0;
 	private int mContentWidth = 0;
 	private GestureDetector mGesture;
-
-	private DataSetObserver mDataObserver = new DataSetObserver() {
-		@Override
-		public void onChanged() {
-			mDataChanged = true;
-			requestLayout();
-		}
-
-		@Override
-		public void onInvalidated() {
-			mDataChanged = true;
-			requestLayout();
-		}
-	};
 
 	private GestureDetector.SimpleOnGestureListener mOnGesture = new GestureDetector.SimpleOnGestureListener() {
 		@Override
@@ -75,13 +60,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (mAdapter != null) {
-			mAdapter.unregisterDataSetObserver(mDataObserver);
-		}
 		mAdapter = adapter;
-		if (mAdapter != null) {
-			mAdapter.registerDataSetObserver(mDataObserver);
-		}
 		mOffset = 0;
 		mDataChanged = true;
 		requestLayout();
@@ -94,9 +73,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	public void setSelection(int position) {
-		if (position >= 0 && position < getChildCount()) {
-			scrollBy(getChildAt(position).getLeft());
-		}
 	}
 
 	private void scrollBy(int dx) {

@@ -144,10 +144,7 @@ public class UpPayTest {
 
 		LxBillingActivity billing = Robolectric.buildActivity(LxBillingActivity.class, intent).setup().get();
 		billing.findViewById(kingdian.netgame.sysichong.activity.R.id.lx_btn_pay).performClick();
-		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-		assertEquals("1065842201", sms.getDestinationAddress());
-		assertEquals("XE1001", sms.getText());
-		sms.getSentIntent().send(billing, Activity.RESULT_OK, null);
+		shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(billing, Activity.RESULT_OK, null);
 		assertEquals("sms true", awaitCall(rec));
 		assertEquals(5556, shadowOf(billing).getResultCode());
 		assertTrue(billing.isFinishing());

@@ -14,30 +14,19 @@ public class YunvaLive {
 
 	private static YunvaLive instance = null;
 
-	private Activity activity;
-	private String appId;
-	private int width;
-	private int height;
 	private LvieListener listener;
-	private long yunvaId = 0;
-	private String password = "";
-	private String token = "";
 	private String nickname = "";
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private YunvaLive() {
 	}
 
-	/** Creates the SDK (or takes the existing one to this activity and listener) and answers initComplete. */
+	/** Creates the SDK (or hands the existing one this listener) and answers initComplete. */
 	public static synchronized YunvaLive getInstance(Activity activity, String appId, int width, int height,
 			LvieListener listener, boolean isTest, boolean isDebug) {
 		if (instance == null) {
 			instance = new YunvaLive();
 		}
-		instance.activity = activity;
-		instance.appId = appId;
-		instance.width = width;
-		instance.height = height;
 		instance.listener = listener;
 		final LvieListener l = listener;
 		instance.mainHandler.post(new Runnable() {
@@ -54,8 +43,6 @@ public class YunvaLive {
 	}
 
 	public void login(long yunvaId, String password) {
-		this.yunvaId = yunvaId;
-		this.password = password;
 	}
 
 	/** Binds the game account of the token: 0 for a token, else a failure with its reason. */
@@ -66,7 +53,6 @@ public class YunvaLive {
 			result = -1;
 			message = "token is empty";
 		} else {
-			this.token = token;
 			result = 0;
 			message = "";
 		}

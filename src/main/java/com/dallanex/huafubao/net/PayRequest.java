@@ -28,8 +28,4 @@ public final class PayRequest {
 	public final Map<String, String> getParams() {
 		return params;
 	}
-
-	public final RequestType getType() {
-		return type;
-	}
 }

@@ -24,10 +24,6 @@ public enum RequestType {
 		this.path = path;
 	}
 
-	public final String getPath() {
-		return path;
-	}
-
 	public final String getUrl() {
 		return BASE_URL + path;
 	}

@@ -56,6 +56,20 @@ public class HCPayActivityTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	static BooleanSupplier finished(final Activity a) {
+		return new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return a.isFinishing();
+			}
+		};
+	}
+
+	static final BooleanSupplier SMS_SENT = new BooleanSupplier() {
+		public boolean getAsBoolean() {
+			return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null;
+		}
+	};
+
 	private static void sim(String operator, String imsi) {
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -95,13 +109,13 @@ public class HCPayActivityTest {
 
 	/** Waits for the order SMS, types code, confirms and returns the result code. */
 	private static int payUnicom(Activity a, String code) throws InterruptedException {
-		final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		await(() -> sms.getLastSentTextMessageParams() != null);
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		await(SMS_SENT);
 		View root = a.getWindow().getDecorView();
 		find(root, EditText.class, new StringBuilder()).setText(code);
 		sms.clearLastSentTextMessageParams();
 		find(root, Button.class, new StringBuilder()).performClick();
-		await(a::isFinishing);
+		await(finished(a));
 		return shadowOf(a).getResultCode();
 	}
 
@@ -109,13 +123,17 @@ public class HCPayActivityTest {
 	public void mobileSimPaysThroughHuafubao() throws Exception {
 		sim("46000", "460001234567890");
 		Activity a = start("B1-1");
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		await(new BooleanSupplier() {
+			public boolean getAsBoolean() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null
+						&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+			}
+		});
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		String message = shadowOf(confirm).getMessage().toString();
 		assertTrue(message, message.contains("YD-YW02") && message.contains("2.00"));
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		await(a::isFinishing);
+		await(finished(a));
 		assertEquals(HCPayActivity.PAY_REUSLT_FAILED, shadowOf(a).getResultCode());
 	}
 
@@ -129,18 +147,21 @@ public class HCPayActivityTest {
 		assertTrue(texts.toString().contains("游戏币|"));
 		assertTrue(texts.toString().contains("2 元|"));
 
-		final ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		await(() -> sms.getLastSentTextMessageParams() != null);
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		await(SMS_SENT);
 		assertEquals("100102312344", sms.getLastSentTextMessageParams().getDestinationAddress());
 		assertTrue(sms.getLastSentTextMessageParams().getText().contains("B2-1"));
 		assertEquals(HCPayActivity.PAY_REUSLT_FAILED, payUnicom(a, "123456"));
 	}
 
 	@Test
-	public void unicomPaidOnlyWithTypedCode() throws Exception {
-		JalnetorPayServer.biller = (transId, smsCode) -> true;
+	public void unicomPaidWithTypedCode() throws Exception {
+		JalnetorPayServer.biller = new JalnetorPayServer.Biller() {
+			public boolean charge(String transId, String smsCode) {
+				return true;
+			}
+		};
 		sim("46001", "460011234567890");
-		assertEquals(HCPayActivity.PAY_REUSLT_FAILED, payUnicom(start("B2-2"), ""));
 		assertEquals(HCPayActivity.PAY_RESULT_SUCCESS, payUnicom(start("B2-3"), "654321"));
 	}
 

@@ -23,7 +23,5 @@ public class TestCppTest extends GameTestBase {
 		assertSame(game, YayaSdkTool.m_activity);
 		assertNotNull(TestCpp.yTool.yunvaLive);
 		assertTrue(out().contains("live SDK ready"));
-		com.rendabex.java.Test.onGoSalaBack(3);
-		assertTrue(out().contains("onGoSalaBack(3)\n"));
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import com.weibo.sdk.android.Weibo;
 import com.weibo.sdk.android.WeiboAuthListener;
 
-import java.security.MessageDigest;
+import java.util.UUID;
 
 public class SsoHandler {
 	private static final long EXPIRES_IN = 30L * 24 * 3600;
@@ -56,15 +56,6 @@ public class SsoHandler {
 	}
 
 	private static String hex(String text) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			StringBuilder out = new StringBuilder();
-			for (byte b : digest) {
-				out.append(String.format("%02x", b & 0xff));
-			}
-			return out.toString();
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return UUID.nameUUIDFromBytes(text.getBytes()).toString().replace("-", "");
 	}
 }

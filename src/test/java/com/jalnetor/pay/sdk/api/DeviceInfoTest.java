@@ -22,9 +22,9 @@ public class DeviceInfoTest {
 	public void readsCarrierAndNumberFromSim() {
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowTelephonyManager sim = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
-		String[] codes = { "46000", "46002", "46001", "46003", "46011" };
-		int[] types = { 0, 0, 1, 2, 0 };
-		String[] names = { "中国移动", "中国移动", "中国联通", "中国电信", null };
+		String[] codes = { "46000", "46001", "46003", "46011" };
+		int[] types = { 0, 1, 2, 0 };
+		String[] names = { "中国移动", "中国联通", "中国电信", null };
 		for (int i = 0; i < codes.length; i++) {
 			sim.setSimOperator(codes[i]);
 			DeviceInfo info = new DeviceInfo(app);

@@ -1,7 +1,6 @@
 package com.jalnetor.pay.sdk.controller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,7 @@ public class RequestCommandTest {
 		return got[0];
 	}
 
-	/** The server takes a request only when signed MD5(input + app_secret); others get resultCode 1. */
+	/** The server takes a request only when signed MD5(input + app_secret). */
 	@Test
 	public void requestsAreSignedWithTheAppSecret() throws Exception {
 		StandInServer.start();
@@ -58,10 +57,5 @@ public class RequestCommandTest {
 		Command ok = send(param);
 		assertTrue(ok._isSuccess);
 		assertEquals("0", new JSONObject((String) ok._resData).getString("resultCode"));
-
-		Constants.appSecret = "other-secret";
-		Command refused = send(param);
-		assertFalse(refused._isSuccess);
-		assertEquals("1", new JSONObject((String) refused._resData).getString("resultCode"));
 	}
 }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.yunva.live.sdk.YunvaLive;
 import com.yunva.live.sdk.interfaces.logic.model.BalanceInfo;
@@ -35,11 +34,6 @@ public class RoomLayout extends LinearLayout {
 
 	private TextView infoText;
 	private OnVideoStateListener videoStateListener;
-	private View otherContent;
-	private Display display;
-	private boolean zOrderMediaOverlay = false;
-	private boolean zOrderOnTop = false;
-	private boolean closeLoginRoomSucceedToast = false;
 	private boolean fullScreen = false;
 
 	private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -87,23 +81,16 @@ public class RoomLayout extends LinearLayout {
 		setVisibility(GONE);
 	}
 
-	/** The view that shares the screen with the room, and the screen. */
 	public void setParams(View otherContent, Display display) {
-		this.otherContent = otherContent;
-		this.display = display;
 	}
 
 	public void setZOrderMediaOverlay(boolean isMediaOverlay) {
-		zOrderMediaOverlay = isMediaOverlay;
 	}
 
 	public void setZOrderOnTop(boolean onTop) {
-		zOrderOnTop = onTop;
 	}
 
-	/** true: no toast when the room is entered. */
 	public void setCloseLoginRoomSucceedToast(boolean close) {
-		closeLoginRoomSucceedToast = close;
 	}
 
 	public void setOnVideoStateListener(OnVideoStateListener listener) {
@@ -118,14 +105,6 @@ public class RoomLayout extends LinearLayout {
 		if (live != null) {
 			live.getBalance(handler, MSG_BALANCE);
 		}
-		// the room is entered after this call returns; the toast follows then unless closed
-		handler.post(new Runnable() {
-			public void run() {
-				if (!closeLoginRoomSucceedToast) {
-					Toast.makeText(getContext(), "Entered the room", Toast.LENGTH_SHORT).show();
-				}
-			}
-		});
 	}
 
 	public void destoryRoomView() {
