@@ -1,10 +1,10 @@
 /*
- * Stand-in for the jalnetor pay server (www.pay-sdk.example, paths /smsPay/<meathod>) that the pay
- * SDK's CallServer posts its signed forms to (fields meathod, input, sign). It checks the sign
- * MD5(input + app_secret) with the secret of the app named by input.unitId, places carrier orders
- * (China Mobile: the huafubao order fields; Unicom/Telecom: a pay id, the SMS to send and its
- * number) and answers the Unicom billing check. Billing answers unpaid; a test may install a Biller
- * of its own.
+ * Stand-in for the jalnetor pay server (https://www.pay-sdk.example, paths /smsPay/<meathod>) that
+ * the pay SDK's CallServer posts its signed forms to (fields meathod, input, sign). It checks the
+ * sign MD5(input + app_secret) with the secret of the app named by input.unitId, places carrier
+ * orders (China Mobile: the huafubao order fields; Unicom/Telecom: a pay id, the SMS to send and
+ * its number) and answers the Unicom billing check. Billing answers unpaid; a test may install a
+ * Biller of its own.
  */
 package standin.server;
 

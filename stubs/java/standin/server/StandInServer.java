@@ -1,13 +1,17 @@
 /*
  * Stand-in for the servers the code names and this network does not have: the game's order and
  * head-upload server (pay.game.example), the jalnetor pay server (www.pay-sdk.example) and the
- * huafubao pay server (pay.huafubao.example). One JDK HTTP server on loopback port 80; the JVM maps
- * those names to 127.0.0.1 through -Djdk.net.hosts.file=stubs/hosts.
+ * huafubao pay server (pay.huafubao.example). One JDK HTTP server on loopback port 80, and for the
+ * jalnetor pay server an HTTPS one on port 443 with the key and certificate that Maven makes
+ * (-Djavax.net.ssl.keyStore, also the JVM's trust store); the JVM maps those names to 127.0.0.1
+ * through -Djdk.net.hosts.file=stubs/hosts.
  */
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,10 +24,14 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 	public static final int PORT = 80;
+	public static final int TLS_PORT = 443;
 	private static HttpServer server;
 
 	private StandInServer() {
@@ -40,11 +48,19 @@ public final class StandInServer {
 		} catch (BindException alreadyRunning) {
 			return;
 		}
+		HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), TLS_PORT), 0);
+		try {
+			tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IOException(e);
+		}
 		GameServer.register(s);
-		JalnetorPayServer.register(s);
+		JalnetorPayServer.register(tls);
 		HuafubaoServer.register(s);
 		s.setExecutor(Executors.newCachedThreadPool());
+		tls.setExecutor(Executors.newCachedThreadPool());
 		s.start();
+		tls.start();
 		server = s;
 	}
 

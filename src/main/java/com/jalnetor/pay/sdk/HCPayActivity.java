@@ -126,7 +126,7 @@ public class HCPayActivity extends Activity implements UpPayListener {
 			Constants.appKey = String
 					.valueOf(info.metaData.get("app_key"));
 			Constants.appSecret = String.valueOf(info.metaData.get("app_secret"));
-		} catch (NameNotFoundException e) {
+		} catch (NameNotFoundException | NullPointerException e) {
 			e.printStackTrace();
 			Log.e(TAG, "请在AndroidManifest.xml文件里配置app_key和app_secret的meta-data数据");
 		}
@@ -252,7 +252,7 @@ public class HCPayActivity extends Activity implements UpPayListener {
 		Log.d(TAG, "sendSMS-----" + smsAddress + "    " + smsMessage);
 
 		SmsManager smsManager = SmsManager.getDefault();
-		Intent sentIntent = new Intent();
+		Intent sentIntent = new Intent("send_sms1223");
 		PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, sentIntent,
 				0);
 		smsManager.sendTextMessage(smsAddress, null, smsMessage, pIntent, null);
@@ -280,9 +280,9 @@ public class HCPayActivity extends Activity implements UpPayListener {
 
 		Log.d(TAG, "sendSMS2-----" + smsAddress + "    " + smsMessage);
 
-		PendingIntent sentPI = PendingIntent.getActivity(this, 0, new Intent(
+		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent(
 				SENT), 0);
-		PendingIntent deliveredPI = PendingIntent.getActivity(this, 0,
+		PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
 				new Intent(DELIVERED), 0);
 
 		SmsManager smsm = SmsManager.getDefault();
@@ -523,8 +523,13 @@ public class HCPayActivity extends Activity implements UpPayListener {
 								activity.sendSMS(accessNo, sms);
 							}
 						} catch (JSONException e) {
+							e.printStackTrace();
+							activity.setResult(PAY_REUSLT_FAILED);
+							activity.finish();
 						}
-
+					} else {
+						activity.setResult(PAY_REUSLT_FAILED);
+						activity.finish();
 					}
 				} else if (msg.what == RequestCommand.CHECK_UNICOM_PAY_ORDER) {
 					String payId = (String) command._resData;
@@ -539,6 +544,9 @@ public class HCPayActivity extends Activity implements UpPayListener {
 					if (command._isSuccess) {
 						String url = (String) command._resData;
 						activity.requestCMCC(url);
+					} else {
+						activity.setResult(PAY_REUSLT_FAILED);
+						activity.finish();
 					}
 				} else if (msg.what == RequestCommand.APPLY_TEL_ORDER) {
 					if (command._isSuccess) {

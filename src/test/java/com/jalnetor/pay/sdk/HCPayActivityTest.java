@@ -79,8 +79,12 @@ public class HCPayActivityTest {
 
 	/** Started with the extras the game's 7-argument order gives. */
 	private static Activity start(String orderId) {
+		return start(orderId, "2");
+	}
+
+	private static Activity start(String orderId, String price) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HCPayActivity.class);
-		intent.putExtra("price", "2");
+		intent.putExtra("price", price);
 		intent.putExtra("product_id", "YD-YW02");
 		intent.putExtra("order_id", orderId);
 		intent.putExtra("cp_param", "key-" + orderId);
@@ -163,6 +167,19 @@ public class HCPayActivityTest {
 		};
 		sim("46001", "460011234567890");
 		assertEquals(HCPayActivity.PAY_RESULT_SUCCESS, payUnicom(start("B2-3"), "654321"));
+	}
+
+	/** An order the server refuses (a price in part fen, no order id) ends the screen as failed. */
+	@Test
+	public void refusedOrderEndsAsFailed() throws Exception {
+		sim("46000", "460001234567890");
+		Activity a = start("B1-3", "1.234");
+		await(finished(a));
+		assertEquals(HCPayActivity.PAY_REUSLT_FAILED, shadowOf(a).getResultCode());
+		sim("46001", "460011234567890");
+		a = start("", "2");
+		await(finished(a));
+		assertEquals(HCPayActivity.PAY_REUSLT_FAILED, shadowOf(a).getResultCode());
 	}
 
 	@Test

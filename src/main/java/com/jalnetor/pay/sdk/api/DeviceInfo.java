@@ -194,8 +194,8 @@ public class DeviceInfo {
 						.getContentResolver(),
 						android.provider.Settings.Secure.ANDROID_ID);
 		// The high half of the UUID is the ANDROID_ID hash. The low half puts the IMEI hash in the
-		// upper 32 bits and ORs in the SIM serial hash.
-		UUID deviceUuid = new UUID(androidId.hashCode(),((long)szImeiId.hashCode() << 32) | szImsiId.hashCode());
+		// upper 32 bits and the SIM serial hash in the lower 32.
+		UUID deviceUuid = new UUID(androidId.hashCode(),((long)szImeiId.hashCode() << 32) | (szImsiId.hashCode() & 0xffffffffL));
 		this.uuid = deviceUuid.toString();
 		//IEMI+IMSI单独保存
 		this.imsi = TelephonyMgr.getSubscriberId();

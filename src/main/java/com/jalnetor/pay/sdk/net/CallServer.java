@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jalnetor.pay.sdk.api.DeviceInfo;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,7 +16,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.conn.ConnectionPoolTimeoutException;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
@@ -43,7 +43,7 @@ public class CallServer {
 	public String getHttpPost(HashMap<String, String> mapParam, Context context) {
 		String result = null;
 		String meathod = mapParam.get("meathod");
-		HttpPost post = new HttpPost("http://www.pay-sdk.example/smsPay/" + meathod + "?");
+		HttpPost post = new HttpPost("https://www.pay-sdk.example/smsPay/" + meathod + "?");
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			Set<String> paramsKeySet = mapParam.keySet();
@@ -64,6 +64,9 @@ public class CallServer {
 				result = EntityUtils.toString(response.getEntity(), "utf-8");
 			}
 			return result;
+		} catch (InterruptedIOException e) {
+			e.printStackTrace();
+			return REQUEST_TIME_OUT_EXCEPTION;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -77,7 +80,7 @@ public class CallServer {
 	public String getHttpPost(String jsonParam, Context context) {
 		String result = null;
 		DefaultHttpClient httpClient = getHttpClient();
-		HttpPost post = new HttpPost("http://www.pay-sdk.example/smsPay/");
+		HttpPost post = new HttpPost("https://www.pay-sdk.example/smsPay/");
 		try {
 			StringEntity stringEntity = new StringEntity(jsonParam);
 			stringEntity.setContentEncoding("utf-8");
@@ -90,11 +93,13 @@ public class CallServer {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(response.getEntity(), "utf-8");
 			}
-		} catch (ConnectionPoolTimeoutException e) {
+		} catch (InterruptedIOException e) {
 			e.printStackTrace();
 			result = REQUEST_TIME_OUT_EXCEPTION;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
