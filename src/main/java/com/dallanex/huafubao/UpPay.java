@@ -50,7 +50,7 @@ public class UpPay {
 			intent.putExtra("amount", params.amount);
 			intent.putExtra("merpriv", params.merPriv);
 			intent.putExtra("expand", params.expand);
-			intent.putExtra("goodsinf", params.goodsInfo);
+			intent.putExtra("goodsinfo", params.goodsInfo);
 			activity.startActivity(intent);
 			return;
 		}

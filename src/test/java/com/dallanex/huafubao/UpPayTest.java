@@ -140,7 +140,7 @@ public class UpPayTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LxBillingActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1001", intent.getStringExtra("goodsid"));
-		assertEquals("100 钻石", intent.getStringExtra("goodsinf"));
+		assertEquals("100 钻石", intent.getStringExtra("goodsinfo"));
 
 		LxBillingActivity billing = Robolectric.buildActivity(LxBillingActivity.class, intent).setup().get();
 		billing.findViewById(kingdian.netgame.sysichong.activity.R.id.lx_btn_pay).performClick();

@@ -156,7 +156,7 @@ public final class PayParams implements Serializable{
         this.amount = params.getString("amount");
         this.merPriv = params.getString("merpriv");
         this.expand = params.getString("expand");
-        this.goodsInfo = params.getString("goodsinf");
+        this.goodsInfo = params.getString("goodsinfo");
     }
 
     /**

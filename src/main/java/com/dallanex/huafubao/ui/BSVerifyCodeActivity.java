@@ -45,7 +45,7 @@ public class BSVerifyCodeActivity extends Activity{
 	       WebSettings ws = webView.getSettings();
 	       ws.setJavaScriptEnabled(true);
 	       webView.setInitialScale(75);
-	       webView.loadUrl(this.getIntent().getStringExtra("MMURL"));
+	       webView.postUrl(this.getIntent().getStringExtra("MMURL"), postData.getBytes());
 		}
 	}
 }
