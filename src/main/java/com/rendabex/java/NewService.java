@@ -102,5 +102,10 @@ public class NewService {
 			Test.showMessageRemoveLoad("");
 			e.printStackTrace();
 		}
+		finally
+		{
+			if (con != null) con.disconnect(); //释放联接及其输入输出流
+			try { picfile.close(); } catch (Exception e) { }
+		}
 	}
 }

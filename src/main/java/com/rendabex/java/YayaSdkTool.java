@@ -114,8 +114,8 @@ public class YayaSdkTool {
 			}
 		}
 	/**
-	 * Each call registers a new screen on/off receiver and keeps the latest in mScreenReceiver. It
-	 * then sends 3 to TestCpp.roomHandler.
+	 * Each call registers a new screen on/off receiver and keeps it in mScreenReceiver until
+	 * onCloseRoom unregisters it. It then sends 3 to TestCpp.roomHandler.
 	 */
 	private void initRoomView() {
 		Display display = m_activity.getWindowManager().getDefaultDisplay();
@@ -160,6 +160,10 @@ public class YayaSdkTool {
 			// live_sdk_liveroom is kept after destroy, so the next resetView takes the
 			// visible-again path.
 			live_sdk_liveroom.destoryRoomView();	
+			if (mScreenReceiver != null) {
+				m_activity.unregisterReceiver(mScreenReceiver);
+				mScreenReceiver = null;
+			}
 			LinearLayout lin = (LinearLayout) m_activity.findViewById(R.id.live_liveroom);
 			lin.setVisibility(View.GONE);
 	}

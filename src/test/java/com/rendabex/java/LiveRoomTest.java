@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.yunva.live.sdk.YunvaLive;
+import com.yunva.live.sdk.interfaces.android.receiver.YunvaScreenReceiver;
 import com.yunva.live.sdk.interfaces.logic.model.UserGiveGiftResp;
 import com.yunva.live.sdk.ui.widget.RoomLayout;
 
@@ -17,8 +19,17 @@ import kingdian.netgame.sysichong.activity.R;
 import kingdian.netgame.sysichong.activity.TestCpp;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 public class LiveRoomTest extends GameTestBase {
+
+	private int screenReceivers() {
+		int n = 0;
+		for (ShadowApplication.Wrapper w : shadowOf(game.getApplication()).getRegisteredReceivers()) {
+			n += w.broadcastReceiver instanceof YunvaScreenReceiver ? 1 : 0;
+		}
+		return n;
+	}
 
 	// A16: bind and open the live room, recharge, rename, close, open again
 	@org.junit.Test
@@ -55,11 +66,13 @@ public class LiveRoomTest extends GameTestBase {
 		assertEquals(View.GONE, game.findViewById(R.id.live_liveroom).getVisibility());
 		assertTrue(Cocos2dxActivity.framelayout.isShown());
 		assertTrue(out().contains("onGoRoomBack(7)\n"));
+		assertEquals(0, screenReceivers());
 
 		test.onGoRoomView("nick`tok456", 7);
 		idle();
 		assertEquals("tok123", TestCpp.yTool.m_strToKen);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.live_liveroom).getVisibility());
+		assertEquals(1, screenReceivers());
 	}
 
 	// A16: what the live SDK reports reaches the player
