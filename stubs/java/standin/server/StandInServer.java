@@ -22,16 +22,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
-import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.SSLContext;
 
 public final class StandInServer {
 	public static final int PORT = 80;
-	public static final int TLS_PORT = 443;
+	private static final int TLS_PORT = 443;
 	private static HttpServer server;
 
 	private StandInServer() {
