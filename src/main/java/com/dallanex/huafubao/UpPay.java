@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dallanex.huafubao.model.OrderStateVO;
 import com.dallanex.huafubao.model.PayParams;
-import com.dallanex.huafubao.model.PayResult2;
+import com.dallanex.huafubao.model.PayResult;
 import com.dallanex.huafubao.net.LoadingResponseHandler;
 import com.dallanex.huafubao.net.RequestClient;
 import com.dallanex.huafubao.ui.LxBillingActivity;
@@ -83,7 +83,7 @@ public class UpPay {
 
 		@Override
 		public void onData(JSONObject data) {
-			final PayResult2 result = new PayResult2();
+			final PayResult result = new PayResult();
 			result.parseResponse(data);
 			if (!result.success) {
 				return;
@@ -102,7 +102,7 @@ public class UpPay {
 	/**
 	 * 短信直冲时先发送 mo1Msg，再请求支付
 	 */
-	private void pay(final PayParams params, PayResult2 result) {
+	private void pay(final PayParams params, PayResult result) {
 		if (result.isDirectPayment()) {
 			CommonUtils.sendSms(activity, result.mo1Called, result.mo1Msg);
 		}

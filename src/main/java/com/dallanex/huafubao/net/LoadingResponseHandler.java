@@ -90,11 +90,11 @@ public class LoadingResponseHandler extends JsonResponseHandler {
 			onData(response);
 		}else{
             // 解析业务code
-            String r = JsonUtils.getString(response, "repay");
+            String repay = JsonUtils.getString(response, "repay");
             // A positive "repay" value resets the positive button to a plain dismiss and replaces
             // any listener set earlier.
-            if (r!=null && !"".equals(r)) {
-                if(Integer.parseInt(r) > 0){
+            if (repay!=null && !"".equals(repay)) {
+                if(Integer.parseInt(repay) > 0){
                     setPositiveButton(DialogHelper.dismissListener);
                 }
             }
@@ -158,13 +158,13 @@ public class LoadingResponseHandler extends JsonResponseHandler {
 
             // Callers always get the HTTP status, e.g. {"retCode":503}, even when suppressDialog
             // hides the dialog.
-            JSONObject o = new JSONObject();
+            JSONObject statusJson = new JSONObject();
             try {
-                o.put("retCode", statusCode);
+                statusJson.put("retCode", statusCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            onData(o);
+            onData(statusJson);
 
             if (!suppressDialog) {
                 // The negative button appears only if negativeListener is set, because buildDialog

@@ -77,7 +77,7 @@ public final class SmsContentObserver extends ContentObserver{
             // The code passed on can be null when the body holds no six-digit number standing
             // alone.
             if(matched && this.listener!=null){
-                this.listener.onCodeMatched(translateSmsContent(body), smsID);
+                this.listener.onCodeMatched(extractVerifyCode(body), smsID);
             }
 
             // Below API 14 the cursor is closed here; at 14 and above it is left to the activity's
@@ -93,7 +93,7 @@ public final class SmsContentObserver extends ContentObserver{
      * @param body
      * @return
      */
-    private String translateSmsContent(String body) {
+    private String extractVerifyCode(String body) {
         String result = null;
         // Exactly six digits with no digit on either side: "code 123456." gives 123456, "1234567"
         // gives nothing.

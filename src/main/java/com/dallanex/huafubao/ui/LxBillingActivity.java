@@ -133,11 +133,11 @@ public class LxBillingActivity extends Activity {
 	/**
 	 * 设置开发者支付回调。
 	 * 
-	 * @param l
+	 * @param listener
 	 *            支付回调。
 	 */
-	public static void setPayListener(UpPayListener l) {
-		payListener = l;
+	public static void setPayListener(UpPayListener listener) {
+		payListener = listener;
 	}
 
 	private TextView titleView;
@@ -349,13 +349,13 @@ public class LxBillingActivity extends Activity {
 				+ ".GM.MESSAGE");
 		String yiLianMessage = (String) smsConfig.get(orderInfo.getGoodsId()
 				+ ".XE.MESSAGE");
-		String message = "", number = "";
-		String message1 = "", number1 = "";
+		String yiLianContent = "", yiLianNumber = "";
+		String dingDianContent = "", dingDianNumber = "";
 		if (yiLianMessage != null && !"".equals(yiLianMessage)) {
 			String[] yiLianParts = yiLianMessage.split(",");
-			message = yiLianParts[0];
-			number = yiLianParts[1];
-			smsContent = message;
+			yiLianContent = yiLianParts[0];
+			yiLianNumber = yiLianParts[1];
+			smsContent = yiLianContent;
 		} else {
 			CommonUtils.dismissDialog(progressDialog);
 			if (smsReceiver != null) {
@@ -374,8 +374,8 @@ public class LxBillingActivity extends Activity {
 		}
 		if (dingDianMessage != null && !"".equals(dingDianMessage)) {
 			String[] dingDianParts = dingDianMessage.split(",");
-			message1 = dingDianParts[0];
-			number1 = dingDianParts[1];
+			dingDianContent = dingDianParts[0];
+			dingDianNumber = dingDianParts[1];
 		} else {
 			CommonUtils.dismissDialog(progressDialog);
 			if (smsReceiver != null) {
@@ -394,13 +394,13 @@ public class LxBillingActivity extends Activity {
 		}
 		if ((yiLianTip == null || !yiLianTip.contains(areaCode))
 				&& dingDianTip != null && dingDianTip.contains(areaCode)) {
-			smsContent = message1 + " 0 " + merchantId
+			smsContent = dingDianContent + " 0 " + merchantId
 					+ orderInfo.getGoodsId() + orderInfo.merPriv;
-			smsDestination = number1;
+			smsDestination = dingDianNumber;
 			payType = "GM";
 			gmMode = true;
 		} else {
-			smsDestination = number;
+			smsDestination = yiLianNumber;
 		}
 		setContentView(CommonUtils.getLayoutId(this, "hfb_billing"));
 		titleView = (TextView) findViewById(CommonUtils.getViewId(this, "tv_title"));

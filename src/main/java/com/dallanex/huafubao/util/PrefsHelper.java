@@ -12,7 +12,7 @@ public final class PrefsHelper {
     
     /**
      * Only the first call opens the store; init must run before any save, since saveValue and
-     * PayResult2 use prefs directly.
+     * PayResult use prefs directly.
      */
     public static void init(Context context){
         if(prefs==null){

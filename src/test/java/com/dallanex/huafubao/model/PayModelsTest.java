@@ -22,15 +22,15 @@ public class PayModelsTest {
 		PrefsHelper.init(RuntimeEnvironment.getApplication());
 	}
 
-	static PayResult2 parse(String json) throws Exception {
-		PayResult2 result = new PayResult2();
+	static PayResult parse(String json) throws Exception {
+		PayResult result = new PayResult();
 		result.parseResponse(new JSONObject(json));
 		return result;
 	}
 
 	@Test
 	public void orderAnswerFillsTheBillOnlyOnSuccess() throws Exception {
-		PayResult2 ok = parse("{retCode:'0000',goodsname:'G',amount:'400',servtype:2,isDirectPay:'1',mo1Called:'1065',mo1Msg:'m'}");
+		PayResult ok = parse("{retCode:'0000',goodsname:'G',amount:'400',servtype:2,isDirectPay:'1',mo1Called:'1065',mo1Msg:'m'}");
 		assertTrue(ok.success);
 		assertEquals("4.00元", ok.getDisplayAmount());
 		assertTrue(ok.isDirectPayment());
@@ -42,7 +42,7 @@ public class PayModelsTest {
 		assertFalse(parse("{retCode:'0000',isDirectPay:'2'}").isDirectPayment());
 
 		// refused: bill fields stay empty, but the channel and the client id are saved
-		PayResult2 refused = parse("{retCode:'1001',retMsg:'no',goodsname:'G',amount:'400',payChnl:'H5',clientid:'c9'}");
+		PayResult refused = parse("{retCode:'1001',retMsg:'no',goodsname:'G',amount:'400',payChnl:'H5',clientid:'c9'}");
 		assertFalse(refused.success);
 		assertEquals("", refused.goodsName);
 		assertEquals("no", refused.retMsg);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 支付结果信息
  */
-public final class PayResult2{
+public final class PayResult {
     public String retCode = "";
     public String retMsg = "";
     public String merName = "";
@@ -40,22 +40,21 @@ public final class PayResult2{
     public final String getDisplayAmount() {
         // servType 2 shows plain yuan; any other type shows a monthly price, e.g. servMonth 3
         // gives "元/3月".
-        String amountStr = "";
+        String unitSuffix = "";
         try {
             if (servType == 2) {
-                amountStr = "元";
+                unitSuffix = "元";
             } else {
                 if (servMonth == 1) {
-                    amountStr = "元/月";
+                    unitSuffix = "元/月";
                 } else {
-                    amountStr = "元/" + servMonth + "月";
+                    unitSuffix = "元/" + servMonth + "月";
                 }
             }
         } catch (Exception e) {
             // do nothing
         }
-        String displayAmount = CommonUtils.formatAmount(amount);
-        return displayAmount + amountStr;
+        return CommonUtils.formatAmount(amount) + unitSuffix;
     }
 
     public final void parseResponse(JSONObject json){
