@@ -35,6 +35,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalnetor.pay.sdk.api.DeviceInfo;
+import com.jalnetor.pay.sdk.api.ProtocolKey;
 import com.jalnetor.pay.sdk.constant.Constants;
 import com.jalnetor.pay.sdk.controller.Command;
 import com.jalnetor.pay.sdk.controller.RequestCommand;
@@ -91,7 +92,7 @@ public class HCPayActivity extends Activity implements UpPayListener {
 	private UpPay upPay = null;
 
 	IntentFilter mSMSResultFilter = new IntentFilter();
-	SendBroadcastReceiver re = new SendBroadcastReceiver();
+	SendBroadcastReceiver smsSentReceiver = new SendBroadcastReceiver();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,12 +102,12 @@ public class HCPayActivity extends Activity implements UpPayListener {
 		initData();
 		initProgressDialog();
 		// 0：移动，1：联通，2：电信
-		if (mDeviceInfo.operatorType == 0) {
+		if (mDeviceInfo.operatorType == DeviceInfo.OPERATOR_TYPE_CHINA_MOBILE) {
 			rootLayout.setVisibility(View.GONE);
 			applyCmccOrder();
-		} else if (mDeviceInfo.operatorType == 2) {
+		} else if (mDeviceInfo.operatorType == DeviceInfo.OPERATOR_TYPE_CHINA_TELCOM) {
 			Toast.makeText(this, "抱歉，电信用户暂时不支持", Toast.LENGTH_SHORT).show();
-		} else if (mDeviceInfo.operatorType == 1) {
+		} else if (mDeviceInfo.operatorType == DeviceInfo.OPERATOR_TYPE_CHINA_UNICOM) {
 			applyUnicomPayOrder();
 		}
 
@@ -134,14 +135,14 @@ public class HCPayActivity extends Activity implements UpPayListener {
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			orderId = bundle.getString("order_id");
+			orderId = bundle.getString(ProtocolKey.ORDER_ID);
 
-			productName = bundle.getString("product_name");
-			productId = bundle.getString("product_id");
-			productDesc = bundle.getString("product_desc");
-			price = bundle.getString("price");
-			userId = bundle.getString("user_id");
-			cpParam = bundle.getString("cp_param");
+			productName = bundle.getString(ProtocolKey.PRODUCT_NAME);
+			productId = bundle.getString(ProtocolKey.PRODUCT_ID);
+			productDesc = bundle.getString(ProtocolKey.PRODUCT_DESC);
+			price = bundle.getString(ProtocolKey.PRICE);
+			userId = bundle.getString(ProtocolKey.USER_ID);
+			cpParam = bundle.getString(ProtocolKey.CPPARAM);
 		}
 
 		appNameTv.setText(mDeviceInfo.appName);
@@ -149,9 +150,9 @@ public class HCPayActivity extends Activity implements UpPayListener {
 		Spanned sp = Html.fromHtml("<font color='#ff0000'>"
 				+ TextUtils.htmlEncode(String.valueOf(price)) + "</font> 元");
 		orderAmountTv.setText(sp);
-		servicePhoneTv.setText("4000000000");
-		sendTipTv.setText(String.format("输入收到的短信验证码点击\"确认支付\"后完成支付，费用由本机话费扣除."));
-		warmPromptTv.setText(String.format("%S是中国联通通信账户支付专用短信服务号码",
+		servicePhoneTv.setText(Constants.SEVICE_PHONE_NUMBER);
+		sendTipTv.setText(Constants.SEND_TIP);
+		warmPromptTv.setText(String.format(Constants.WARM_PROMPT_CONTENT,
 				receiveMobile));
 
 		confirmPayBtn.setOnClickListener(listener);
@@ -263,30 +264,30 @@ public class HCPayActivity extends Activity implements UpPayListener {
 		super.onResume();
 
 		mSMSResultFilter.addAction("send_sms1223");
-		registerReceiver(re, mSMSResultFilter);
+		registerReceiver(smsSentReceiver, mSMSResultFilter);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 
-		unregisterReceiver(re);
+		unregisterReceiver(smsSentReceiver);
 
 	}
 
-	private void sendSMS2(String smsAddress, String smsMessage) {
+	private void sendSMSWithDeliveryReport(String smsAddress, String smsMessage) {
 		String SENT = "send_sms1223";
 		String DELIVERED = "sms_delivered";
 
-		Log.d(TAG, "sendSMS2-----" + smsAddress + "    " + smsMessage);
+		Log.d(TAG, "sendSMSWithDeliveryReport-----" + smsAddress + "    " + smsMessage);
 
 		PendingIntent sentPI = PendingIntent.getBroadcast(this, 0, new Intent(
 				SENT), 0);
 		PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
 				new Intent(DELIVERED), 0);
 
-		SmsManager smsm = SmsManager.getDefault();
-		smsm.sendTextMessage(smsAddress, null, smsMessage, sentPI, deliveredPI);
+		SmsManager smsManager = SmsManager.getDefault();
+		smsManager.sendTextMessage(smsAddress, null, smsMessage, sentPI, deliveredPI);
 	}
 
 	private void confirmPay() {
@@ -346,19 +347,19 @@ public class HCPayActivity extends Activity implements UpPayListener {
 		bodyLayout.addView(contentLayout);
 
 		TextView headTv = new TextView(this);
-		headTv.setText("话费支付");
+		headTv.setText(Constants.TITLE);
 		headTv.setTextColor(Color.BLACK);
 		headTv.setPadding(Util.dip2px(this, 0), Util.dip2px(this, 5),
 				Util.dip2px(this, 0), Util.dip2px(this, 5));
 		headTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-		LayoutParams tvp2 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams headTvParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.FILL_PARENT);
 		headTv.setGravity(Gravity.CENTER_HORIZONTAL);
-		contentLayout.addView(headTv, tvp2);
+		contentLayout.addView(headTv, headTvParams);
 
 		LinearLayout tvLayout0 = new LinearLayout(this);
 		tvLayout0.setOrientation(LinearLayout.HORIZONTAL);
-		TextView leftTv0 = getLeftTextView("应用名称：");
+		TextView leftTv0 = getLeftTextView(Constants.APP_NAME);
 		appNameTv = getRightTextView("");
 		tvLayout0.addView(leftTv0);
 		tvLayout0.addView(appNameTv);
@@ -366,7 +367,7 @@ public class HCPayActivity extends Activity implements UpPayListener {
 
 		LinearLayout tvLayout1 = new LinearLayout(this);
 		tvLayout1.setOrientation(LinearLayout.HORIZONTAL);
-		TextView leftTv1 = getLeftTextView("商品名称：");
+		TextView leftTv1 = getLeftTextView(Constants.PRODUCT_NAME);
 		productNameTv = getRightTextView("");
 		tvLayout1.addView(leftTv1);
 		tvLayout1.addView(productNameTv);
@@ -374,7 +375,7 @@ public class HCPayActivity extends Activity implements UpPayListener {
 
 		LinearLayout tvLayout2 = new LinearLayout(this);
 		tvLayout2.setOrientation(LinearLayout.HORIZONTAL);
-		TextView leftTv2 = getLeftTextView("订单金额：");
+		TextView leftTv2 = getLeftTextView(Constants.ORDER_AMOUNT);
 		orderAmountTv = getRightTextView("");
 		tvLayout2.addView(leftTv2);
 		tvLayout2.addView(orderAmountTv);
@@ -382,7 +383,7 @@ public class HCPayActivity extends Activity implements UpPayListener {
 
 		LinearLayout tvLayout3 = new LinearLayout(this);
 		tvLayout3.setOrientation(LinearLayout.HORIZONTAL);
-		TextView leftTv3 = getLeftTextView("客服电话：");
+		TextView leftTv3 = getLeftTextView(Constants.SEVICE_PHONE);
 		servicePhoneTv = getRightTextView("");
 		tvLayout3.addView(leftTv3);
 		tvLayout3.addView(servicePhoneTv);
@@ -412,7 +413,7 @@ public class HCPayActivity extends Activity implements UpPayListener {
 		bodyLayout.addView(smsEdt, smsEdtLayoutParams);
 
 		confirmPayBtn = new Button(this);
-		confirmPayBtn.setText("确认支付");
+		confirmPayBtn.setText(Constants.CONFIRM_PAY);
 		confirmPayBtn.setTextColor(Color.WHITE);
 		confirmPayBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		LayoutParams sendBtnLayoutParams = new LayoutParams(
@@ -426,7 +427,7 @@ public class HCPayActivity extends Activity implements UpPayListener {
 		bodyLayout.addView(confirmPayBtn, sendBtnLayoutParams);
 
 		TextView warmPromptHead = new TextView(this);
-		warmPromptHead.setText("温馨提示：");
+		warmPromptHead.setText(Constants.WARM_PROMPT);
 		warmPromptHead.setTextColor(Color.parseColor("#999999"));
 		warmPromptHead.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		warmPromptHead.setPadding(Util.dip2px(this, 12), Util.dip2px(this, 0),
@@ -513,9 +514,9 @@ public class HCPayActivity extends Activity implements UpPayListener {
 				Command command = (Command) msg.obj;
 				if (msg.what == RequestCommand.APPLY_UNICOM_PAY_ORDER) {
 					if (command._isSuccess) {
-						String url = (String) command._resData;
+						String response = (String) command._resData;
 						try {
-							JSONObject result = new JSONObject(url);
+							JSONObject result = new JSONObject(response);
 							activity.payId = result.getString("payId");
 							String sms = result.getString("sms");
 							String accessNo = result.getString("accessNo");
@@ -532,7 +533,6 @@ public class HCPayActivity extends Activity implements UpPayListener {
 						activity.finish();
 					}
 				} else if (msg.what == RequestCommand.CHECK_UNICOM_PAY_ORDER) {
-					String payId = (String) command._resData;
 					if (command._isSuccess) {
 						activity.setResult(PAY_RESULT_SUCCESS);
 						activity.finish();
@@ -542,22 +542,22 @@ public class HCPayActivity extends Activity implements UpPayListener {
 					}
 				} else if (msg.what == RequestCommand.APPLY_CMCC_ORDER) {
 					if (command._isSuccess) {
-						String url = (String) command._resData;
-						activity.requestCMCC(url);
+						String response = (String) command._resData;
+						activity.requestCMCC(response);
 					} else {
 						activity.setResult(PAY_REUSLT_FAILED);
 						activity.finish();
 					}
 				} else if (msg.what == RequestCommand.APPLY_TEL_ORDER) {
 					if (command._isSuccess) {
-						String url = (String) command._resData;
+						String response = (String) command._resData;
 						try {
-							JSONObject result = new JSONObject(url);
+							JSONObject result = new JSONObject(response);
 							activity.payId = result.getString("payId");
 							String sms = result.getString("sms");
 							String accessNo = result.getString("accessNo");
 							if (sms != null && accessNo != null) {
-								activity.sendSMS2(accessNo, sms);
+								activity.sendSMSWithDeliveryReport(accessNo, sms);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

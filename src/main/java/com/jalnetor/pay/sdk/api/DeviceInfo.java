@@ -160,8 +160,8 @@ public class DeviceInfo {
 	 * @param context
 	 */
 	private void getSIMInfo(Context context){
-		TelephonyManager iPhoneManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        String simoperator = iPhoneManager.getSimOperator();
+		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+        String simoperator = telephonyManager.getSimOperator();
         // The SIM operator code is compared as an exact string. An empty or unmatched code leaves
         // operatorName null and operatorType at 0, which equals OPERATOR_TYPE_CHINA_MOBILE.
         if (simoperator!= null) {

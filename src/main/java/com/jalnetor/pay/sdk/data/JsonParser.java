@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public class JsonParser {
 
 	/** 解析申请联通微支付支付订单返回的结果 */
-	public ApplyUnicomPayOrderVo getApplyPayOrderVo(String string) {
+	public ApplyUnicomPayOrderVo getApplyPayOrderVo(String json) {
 		try {
-			JSONObject jsonObject = new JSONObject(string);
+			JSONObject jsonObject = new JSONObject(json);
 			String resultCode = jsonObject.getString("resultCode");
 			String resultDesc = jsonObject.getString("resultDesc");
 			String payId = jsonObject.getString("payId");
@@ -31,9 +31,9 @@ public class JsonParser {
 	}
 
 	/** 解析检查联通支付结果返回的结果 */
-	public CheckUnicomPayOrderResultVo getCheckPayOrderResultVo(String test) {
+	public CheckUnicomPayOrderResultVo getCheckPayOrderResultVo(String json) {
 		try {
-			JSONObject jsonObject = new JSONObject(test);
+			JSONObject jsonObject = new JSONObject(json);
 			String resultCode = jsonObject.getString("resultCode");
 			String resultDesc = jsonObject.getString("resultDesc");
 			CheckUnicomPayOrderResultVo result = new CheckUnicomPayOrderResultVo();

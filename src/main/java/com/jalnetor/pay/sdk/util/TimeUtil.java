@@ -15,22 +15,19 @@ public class TimeUtil
 	public static String getStringDate() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 	
 	public static String getStringDateShort() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 	
 	public static String getDateShort() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 	
 	public static String getCurrentDate()
@@ -40,7 +37,7 @@ public class TimeUtil
     int month = t.month;
     int date = t.monthDay;
     // Year plus padded month and day, for example year, "09", "05" joined with no separators.
-    return String.valueOf(String.valueOf(year)) + format(month, 0) + format(date, 2);
+    return String.valueOf(year) + format(month, 0) + format(date, 2);
   }
 
   public static String getCurrentTime()
