@@ -12,16 +12,16 @@ public class NewService {
 	URL url; //上传地址
 	HttpURLConnection con; //定义url联接
 
-	public void UploadHead(String Host, InputStream picfile, String filename,Cocos2dxActivity act)
+	public void UploadHead(String host, InputStream picfile, String filename,Cocos2dxActivity act)
 	{
 		byte[] buf = new byte[1024];
 		String end = "\r\n";
-		String _filename = filename + ".png";
+		String uploadName = filename + ".png";
 		String twoHyphens = "--";
 		String boundary = "*****";
 		try
 		{
-			url = new URL(Host); //给定上传地址
+			url = new URL(host); //给定上传地址
 			con = (HttpURLConnection) url.openConnection(); //打开联接
 			con.setConnectTimeout(20 * 1000); //设置连接超时
 			con.setReadTimeout(25 * 1000); //设置读取超时时间
@@ -39,7 +39,7 @@ public class NewService {
 			  // CRLF, then "--" plus boundary plus "--". The boundary must match the one in
 			  // Content-Type.
 			  ds.writeBytes(twoHyphens + boundary + end);
-	          ds.writeBytes("Content-Disposition: form-data; "+ "name=\"Filedata\";filename=\"" +_filename + "\"" + end);
+	          ds.writeBytes("Content-Disposition: form-data; "+ "name=\"Filedata\";filename=\"" +uploadName + "\"" + end);
 	          ds.writeBytes(end);
 	  	    int len;
 			
@@ -55,14 +55,14 @@ public class NewService {
 
 			InputStream cin = con.getInputStream(); //获取返回内容
 			int ch; 
-			StringBuffer b = new StringBuffer(); //接收返回信息
+			StringBuffer reply = new StringBuffer(); //接收返回信息
 			// Each byte becomes one char, so the reply is read as single-byte text.
 			while ((ch = cin.read()) != -1)
 			{
-				b.append((char) ch);
+				reply.append((char) ch);
 			}
 			int code = con.getResponseCode();
-			String strMsg = b.toString();
+			String strMsg = reply.toString();
 			// A reply of "-1" or "-2" reports setHeadOk(1). Anything else is read as
 			// backtick-separated fields.
 			if (strMsg!="-1"&&strMsg.equals("-1")==false
@@ -70,23 +70,23 @@ public class NewService {
 			{
 				System.out.println("code:"+code+strMsg);
 				// 返回内容以 ` 分隔
-				String[] tsg=strMsg.split("`");
+				String[] fields=strMsg.split("`");
 
-				// split never yields null elements, so length decides. "0`a`b" gives tsg[1]="a"
-				// and tsg[2]="b".
-				if (tsg.length < 2 || tsg[1]==null)
+				// split never yields null elements, so length decides. "0`a`b" gives fields[1]="a"
+				// and fields[2]="b".
+				if (fields.length < 2 || fields[1]==null)
 				{
-					System.out.println("code:1"+tsg[0]);
+					System.out.println("code:1"+fields[0]);
 					Test.showMessageRemoveLoad("");
 					return;
 				}
-				if (tsg.length < 3 || tsg[2]==null)
+				if (fields.length < 3 || fields[2]==null)
 				{
-					System.out.println("code2:"+tsg[1]);
+					System.out.println("code2:"+fields[1]);
 					Test.showMessageRemoveLoad("");
 					return;
 				}
-				Cocos2dxActivity.test.setHeadOk(2, tsg[1],tsg[2]);
+				Cocos2dxActivity.test.setHeadOk(2, fields[1],fields[2]);
 				
 			}
 			else

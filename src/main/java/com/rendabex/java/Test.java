@@ -127,14 +127,14 @@ public class Test extends Cocos2dxActivity {
 
 	final Handler cwjHandler = new Handler();
 	public static Cocos2dxActivity m_activity;
-	final Runnable mUpdateResults = new Runnable()
+	final Runnable mSinaLogin = new Runnable()
 	{
 		public void run()
 		{
 			  m_activity.onLogin();
 		}
 	};
-	final Runnable mUpdateResultsTencent = new Runnable()
+	final Runnable mTencentLogin = new Runnable()
 	{
 		public void run()
 		{
@@ -536,8 +536,8 @@ public class Test extends Cocos2dxActivity {
 		}
 	};
 	
-	public Test(Cocos2dxActivity myAc){
-		m_activity = myAc;
+	public Test(Cocos2dxActivity activity){
+		m_activity = activity;
 	}
 
 	public String getTencentScope() {
@@ -556,11 +556,11 @@ public class Test extends Cocos2dxActivity {
 	
 	public void onClickSinaLogo()
 	{
-		cwjHandler.post(mUpdateResults);
+		cwjHandler.post(mSinaLogin);
 	}
 	public void onClickQqLogo()
 	{
-		cwjHandler.post(mUpdateResultsTencent);
+		cwjHandler.post(mTencentLogin);
 		System.out.println("初始化腾讯");
 	}
 	
@@ -587,7 +587,7 @@ public class Test extends Cocos2dxActivity {
             public void run() { 
             	if(m_webLayout == null || m_webLayout.getParent() == null){
             		m_webLayout = new FrameLayout(m_activity);
-            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
+            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             		lps.gravity = Gravity.CENTER;
             		m_activity.addContentView(m_webLayout,lps);
             	}
@@ -636,18 +636,18 @@ public class Test extends Cocos2dxActivity {
                 				  				String strQueryString = strUrlsString[1];
                 				  				Log.d("debug",strQueryString);
                 				  				String [] strQuerys = strQueryString.split("&");
-                				  				String strArt1 = "";
-                				  				String strArt2 = "";
+                				  				String sessionKey = "";
+                				  				String sessionValue = "";
                 				  				for(int i = 0; i < strQuerys.length; i++){
                 				  					String strTemp = strQuerys[i];
                 				  					Log.d("debug",strTemp);
                 				  					String [] strs = strTemp.split("=");
                 				  					if(strs.length == 2){
                 				  						if(strs[0].equals("session_key")){
-                				  							strArt1 = strs[1];
+                				  							sessionKey = strs[1];
                 				  						}
                 				  						if(strs[0].equals("session_value")){
-                				  							strArt2 = strs[1];
+                				  							sessionValue = strs[1];
                 				  						}
                 				  						
                 				  						if(strs[0].equals("signal_code")){
@@ -657,8 +657,8 @@ public class Test extends Cocos2dxActivity {
                 				  						}
                 				  					}
                 				  				}
-                				  				if(!strArt1.equals(""))
-                				  					onWebViewCallBack(strArt1,strArt2);
+                				  				if(!sessionKey.equals(""))
+                				  					onWebViewCallBack(sessionKey,sessionValue);
                 				  			}else{
                 				  				removeWebView();
                 				  				return;
@@ -697,8 +697,8 @@ public class Test extends Cocos2dxActivity {
 	  	          float[] values = new float[10];  
 	  	          
 	  	          m.getValues(values);  
-	  	          float sx = values[0];  
-	  	          float sy = values[4];  
+	  	          float sx = values[Matrix.MSCALE_X];  
+	  	          float sy = values[Matrix.MSCALE_Y];  
 	  	                      
 	  	          int cw =(int)(dw * sx);  
 	  	          int ch =(int)(dh * sy);  
@@ -768,7 +768,7 @@ public class Test extends Cocos2dxActivity {
     	runOnUiThread(new Runnable() {  
             public void run() { 
             	m_webAllLayout = new FrameLayout(m_activity);
-            	FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
+            	FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             	lps.gravity = Gravity.CENTER;
             	m_activity.addContentView(m_webAllLayout,lps);
                 m_webProgress = new ProgressBar(m_activity,null,android.R.attr.progressBarStyleLarge);
@@ -815,21 +815,21 @@ public class Test extends Cocos2dxActivity {
                 				  				String strQueryString = strUrlsString[1];
                 				  				Log.d("debug",strQueryString);
                 				  				String [] strQuerys = strQueryString.split("&");
-                				  				String strArt1 = "";
-                				  				String strArt2 = "";
+                				  				String sessionKey = "";
+                				  				String sessionValue = "";
                 				  				for(int i = 0; i < strQuerys.length; i++){
                 				  					String strTemp = strQuerys[i];
                 				  					Log.d("debug",strTemp);
                 				  					String [] strs = strTemp.split("=");
                 				  					if(strs.length == 2 || strs.length == 3){
                 				  						if(strs[0].equals("session_key")){
-                				  							strArt1 = strs[1];
+                				  							sessionKey = strs[1];
                 				  							if(strs[1].equals("wx")){
                 				  			      	      		Message msg = new Message();
                 				  			      	      		msg.what=5;
                 				  			      	      		Bundle data = new Bundle();
                 				  			      	      		msg.setData(data);
-                				  			      	      		Cocos2dxActivity main = (Cocos2dxActivity)Cocos2dxActivity.cocos2dxActivity;
+                				  			      	      		Cocos2dxActivity main = Cocos2dxActivity.cocos2dxActivity;
                 				  			      	      		main.GHandler.sendMessage(msg);
                 				  							}
                 				  							if(strs[1].equals("pc")){
@@ -840,7 +840,7 @@ public class Test extends Cocos2dxActivity {
                 				      					}
                 				  						}
                 				  						if(strs[0].equals("session_value")){
-                				  							strArt2 = strs[1];
+                				  							sessionValue = strs[1];
                 				  						}
                 				  						
                 				  						if(strs[0].equals("signal_code")){
@@ -851,8 +851,8 @@ public class Test extends Cocos2dxActivity {
                 				  						}
                 				  					}
                 				  				}
-                				  				if(!strArt1.equals(""))
-                				  					onWebViewCallBack(strArt1,strArt2);
+                				  				if(!sessionKey.equals(""))
+                				  					onWebViewCallBack(sessionKey,sessionValue);
                 				  			}else{
                 				  				removeAllWebView();
                 				  				return;
@@ -902,7 +902,7 @@ public class Test extends Cocos2dxActivity {
   		msg.what=6;
   		Bundle data = new Bundle();
   		msg.setData(data);
-  		Cocos2dxActivity main = (Cocos2dxActivity)Cocos2dxActivity.cocos2dxActivity;
+  		Cocos2dxActivity main = Cocos2dxActivity.cocos2dxActivity;
   		main.GHandler.sendMessage(msg);
     }
 public void removeAllWeb(){
@@ -931,7 +931,7 @@ public void removeAllWeb(){
 	            public void run() { 
 	            	if(m_helpLayout == null || m_helpLayout.getParent() == null){
 	            		m_helpLayout = new FrameLayout(m_activity);
-	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
+	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	            		lps.gravity = Gravity.CENTER;
 	            		m_activity.addContentView(m_helpLayout,lps);
 	            	}
@@ -980,18 +980,18 @@ public void removeAllWeb(){
 	                				  				String strQueryString = strUrlsString[1];
 	                				  				Log.d("debug",strQueryString);
 	                				  				String [] strQuerys = strQueryString.split("&");
-	                				  				String strArt1 = "";
-	                				  				String strArt2 = "";
+	                				  				String sessionKey = "";
+	                				  				String sessionValue = "";
 	                				  				for(int i = 0; i < strQuerys.length; i++){
 	                				  					String strTemp = strQuerys[i];
 	                				  					Log.d("debug",strTemp);
 	                				  					String [] strs = strTemp.split("=");
 	                				  					if(strs.length == 2){
 	                				  						if(strs[0].equals("session_key")){
-	                				  							strArt1 = strs[1];
+	                				  							sessionKey = strs[1];
 	                				  						}
 	                				  						if(strs[0].equals("session_value")){
-	                				  							strArt2 = strs[1];
+	                				  							sessionValue = strs[1];
 	                				  						}
 	                				  						
 	                				  						if(strs[0].equals("signal_code")){
@@ -1039,8 +1039,8 @@ public void removeAllWeb(){
 		  	          float[] values = new float[10];  
 		  	          
 		  	          m.getValues(values);  
-		  	          float sx = values[0];  
-		  	          float sy = values[4];  
+		  	          float sx = values[Matrix.MSCALE_X];  
+		  	          float sy = values[Matrix.MSCALE_Y];  
 		  	                      
 		  	          int cw =(int)(dw * sx);  
 		  	          int ch =(int)(dh * sy);  
@@ -1173,7 +1173,7 @@ public void removeAllWeb(){
 	              public void run() { 
   	            	if(m_shopLayout == null || m_shopLayout.getParent() == null){
   	            		m_shopLayout = new FrameLayout(m_activity);
-  	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
+  	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
   	            		lps.gravity = Gravity.CENTER;
   	            		m_activity.addContentView(m_shopLayout,lps);
   	            	}
@@ -1312,8 +1312,8 @@ public void removeAllWeb(){
   		  	          float[] values = new float[10];  
   		  	          
   		  	          m.getValues(values);  
-  		  	          float sx = values[0];  
-  		  	          float sy = values[4];  
+  		  	          float sx = values[Matrix.MSCALE_X];  
+  		  	          float sy = values[Matrix.MSCALE_Y];  
   		  	          Log.d("ui", "scale_X = "+sx+", scale_Y = "+sy);  
   		  	                      
   		  	          int cw =(int)(dw * sx);  
@@ -1373,16 +1373,16 @@ public void removeAllWeb(){
 	                lpGmBtn.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	                
 	                m_shopGouMaiButton.setLayoutParams(lpGmBtn);
-	                RelativeLayout.LayoutParams lpBtn1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-	                lpBtn1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-	                lpBtn1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+	                RelativeLayout.LayoutParams lpBaoShiBtn = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+	                lpBaoShiBtn.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+	                lpBaoShiBtn.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	                
-	                m_shopBaoShiButton.setLayoutParams(lpBtn1);
-	                RelativeLayout.LayoutParams lpBtn2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-	                lpBtn2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-	                lpBtn2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+	                m_shopBaoShiButton.setLayoutParams(lpBaoShiBtn);
+	                RelativeLayout.LayoutParams lpJinBiBtn = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+	                lpJinBiBtn.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+	                lpJinBiBtn.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	                
-	                m_shopJinBiButton.setLayoutParams(lpBtn2);
+	                m_shopJinBiButton.setLayoutParams(lpJinBiBtn);
 	                
 	                m_shopCenLayout.addView(m_zuanshiShopListView);
 	                m_shopCenLayout.addView(m_jinbiShopListView);
@@ -1482,7 +1482,7 @@ public void removeAllWeb(){
  	              public void run() { 
  	            	if(m_czLayout == null || m_czLayout.getParent() == null){
  	            		m_czLayout = new FrameLayout(m_activity);
- 	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
+ 	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
  	            		lps.gravity = Gravity.CENTER;
  	            		m_activity.addContentView(m_czLayout,lps);
  	            	}
@@ -1521,7 +1521,7 @@ public void removeAllWeb(){
   	                m_czGengDuoText.setOnClickListener(new OnClickListener() {
   	    				
   	    				@Override
-  	    				public void onClick(View arg0) {
+  	    				public void onClick(View v) {
   	    					System.out.println("点击更多");
   	    					removeTiShiView();
 		  					openZuanShiDialog(m_lngUserId);
@@ -1545,8 +1545,8 @@ public void removeAllWeb(){
   		  	          float[] values = new float[10];  
   		  	          
   		  	          m.getValues(values);  
-  		  	          float sx = values[0];  
-  		  	          float sy = values[4];  
+  		  	          float sx = values[Matrix.MSCALE_X];  
+  		  	          float sy = values[Matrix.MSCALE_Y];  
   		  	          Log.d("ui", "scale_X = "+sx+", scale_Y = "+sy);  
   		  	                      
   		  	          int cw =(int)(dw * sx);  
@@ -1693,7 +1693,7 @@ public void removeAllWeb(){
     		    public void run() { 
     		        	if(m_gmLayout == null || m_gmLayout.getParent() == null){
     		        		m_gmLayout = new FrameLayout(m_activity);
-    		        		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
+    		        		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     		        		lps.gravity = Gravity.CENTER;
     		        		m_activity.addContentView(m_gmLayout,lps);
     		        	}
@@ -1740,8 +1740,7 @@ public void removeAllWeb(){
    		    					}
    		    					if(strLength < 4 || strLength > 16)
    		    					{
-   		    						Cocos2dxActivity m_activity = (Cocos2dxActivity)Cocos2dxActivity.cocos2dxActivity;
-   		    						m_activity.showMessage("用户名位数不正确，中文2-8位，英文4-16位。");
+   		    						Cocos2dxActivity.cocos2dxActivity.showMessage("用户名位数不正确，中文2-8位，英文4-16位。");
    		    						return;
    		    					}
    		    					else{
@@ -1749,8 +1748,7 @@ public void removeAllWeb(){
    		    					 {
    		    						char c = ch[i];
    		    						if(!(c >= 65 && c <=90)&&!(c >= 97 && c <= 122)&& !isChinese(c)){
-   		    							Cocos2dxActivity m_activity = (Cocos2dxActivity)Cocos2dxActivity.cocos2dxActivity;
-   	    								m_activity.showMessage("用户名含有非法字符！");
+   	    								Cocos2dxActivity.cocos2dxActivity.showMessage("用户名含有非法字符！");
    	    								return ;
    		    						}
    		    					 }
@@ -1759,8 +1757,7 @@ public void removeAllWeb(){
                						{
                							if(strName.charAt(i) == '\'' || strName.charAt(i) == '`')
                							{
-               								Cocos2dxActivity m_activity = (Cocos2dxActivity)Cocos2dxActivity.cocos2dxActivity;
-               								m_activity.showMessage("用户名含有非法字符！");
+               								Cocos2dxActivity.cocos2dxActivity.showMessage("用户名含有非法字符！");
                								return;
                							}
                						}
@@ -1784,8 +1781,8 @@ public void removeAllWeb(){
     			  	        float[] values = new float[10];  
     			  	            
     			  	        m.getValues(values);  
-    			  	        float sx = values[0];  
-    			  	        float sy = values[4];  
+    			  	        float sx = values[Matrix.MSCALE_X];  
+    			  	        float sy = values[Matrix.MSCALE_Y];  
     			  	        Log.d("ui", "scale_X = "+sx+", scale_Y = "+sy);  
     			  	                      
     			  	        int cw =(int)(dw * sx);  
@@ -1928,7 +1925,7 @@ public void removeAllWeb(){
  					removeMsgView();
  	            	if(m_msgLayout == null || m_msgLayout.getParent() == null){
  	            		m_msgLayout = new FrameLayout(m_activity);
- 	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(-1, -1);
+ 	            		FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
  	            		lps.gravity = Gravity.CENTER;
  	            		m_activity.addContentView(m_msgLayout,lps);
  	            	}
@@ -1982,8 +1979,8 @@ public void removeAllWeb(){
 		  	          float[] values = new float[10];  
 		  	          
 		  	          m.getValues(values);  
-		  	          float sx = values[0];  
-		  	          float sy = values[4];  
+		  	          float sx = values[Matrix.MSCALE_X];  
+		  	          float sy = values[Matrix.MSCALE_Y];  
 		  	          Log.d("ui", "scale_X = "+sx+", scale_Y = "+sy);  
 		  	                      
 		  	          int cw =(int)(dw * sx);  
@@ -2146,7 +2143,7 @@ public void removeAllWeb(){
 	public static native long onGetZsMoney(int iUserId);
 	public static native void sayHello(String sNickname, String sToken);
 	public static native void sayHelloTencent(String sNickname, String sToken);
-    public static native void onWebViewCallBack(String strArt1,String strArt2); 
+    public static native void onWebViewCallBack(String sessionKey,String sessionValue); 
     public static native long onSetPcOk(int iResult); 
     public static native long onSetTyOk(int iResult); 
     public static native long onSetWxFxOk(int iResult); 
@@ -2183,8 +2180,7 @@ public void removeAllWeb(){
 	}
 	public static void showMessageBox(String strMsg){
 
-		Cocos2dxActivity m_activity = (Cocos2dxActivity)Cocos2dxActivity.cocos2dxActivity;
-    	Cocos2dxActivity main = (Cocos2dxActivity)Cocos2dxActivity.cocos2dxActivity;	
+    	Cocos2dxActivity main = Cocos2dxActivity.cocos2dxActivity;	
 	    	Message msg = new Message();
 	    	msg.what=3;
 	    	Bundle data = new Bundle();
@@ -2827,7 +2823,7 @@ public void removeAllWeb(){
 		}
 	}
 
-	public void onGoRoomView(String sNickname,int sUid){
+	public void onGoRoomView(String sNickname,int iUid){
 		System.out.println("sNickname+"+sNickname);
 		if(TestCpp.m_IsMeiNv){
 			System.out.println("无需绑定");
@@ -2836,14 +2832,14 @@ public void removeAllWeb(){
 			String[] strNameToken = sNickname.split("`");
 			System.out.println("strNameToken.length+"+strNameToken.length);
 			if(strNameToken.length > 1){
-				Message msg1 = new Message();
-				msg1.what=2;
+				Message msg = new Message();
+				msg.what=2;
 				Bundle data = new Bundle();
 				data.putString("NickName", strNameToken[0]);
-				data.putInt("UID", sUid);
+				data.putInt("UID", iUid);
 				data.putString("Token", strNameToken[1]);
-				msg1.setData(data);
-				TestCpp.roomHandler.sendMessage(msg1);
+				msg.setData(data);
+				TestCpp.roomHandler.sendMessage(msg);
 			}else{
 				System.out.println("异常+"+strNameToken[0]);
 			}
@@ -3018,14 +3014,14 @@ public void removeAllWeb(){
 				  		shopCenLayout[position].setLayoutParams(lpCenLp);
 				  		
 				  		
-				  		ImageView zuanShiImageView = new ImageView(m_activity);
-				  		ViewGroup.LayoutParams mZuanParams = new ViewGroup.LayoutParams(cw, ch); 
-				  		zuanShiImageView.setLayoutParams(mZuanParams);
-				  		zuanShiImageView.setImageResource(iJinBiImageName[position]);  
-				  		zuanShiImageView.setScaleType(ImageView.ScaleType.CENTER);  
+				  		ImageView jinBiImageView = new ImageView(m_activity);
+				  		ViewGroup.LayoutParams jinBiParams = new ViewGroup.LayoutParams(cw, ch); 
+				  		jinBiImageView.setLayoutParams(jinBiParams);
+				  		jinBiImageView.setImageResource(iJinBiImageName[position]);  
+				  		jinBiImageView.setScaleType(ImageView.ScaleType.CENTER);  
 				  		
 				  		shopCenLayout[position].addView(m_BgJbImageView[position]);
-				  		shopCenLayout[position].addView(zuanShiImageView);
+				  		shopCenLayout[position].addView(jinBiImageView);
 		    		}
 	    	}
 	    }

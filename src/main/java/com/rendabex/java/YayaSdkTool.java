@@ -67,13 +67,12 @@ public class YayaSdkTool {
 	 */
 	public void bangding(String sBangding) {
 		System.out.println("绑定账号"+sBangding);
-		String tt = sBangding;
-		tt=tt.trim();
+		String account = sBangding.trim();
 		 // Whitespace-only input counts as empty and is not sent.
-		 if (tt == null || tt.length() == 0) {
+		 if (account == null || account.length() == 0) {
 			System.out.println("请输入账户信息");
 		} else {
-			yunvaLive.binding(tt);
+			yunvaLive.binding(account);
 		}
 	}
 	
