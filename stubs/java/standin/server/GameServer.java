@@ -93,13 +93,13 @@ public final class GameServer {
 	private static String upload(HttpExchange exchange) throws IOException {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		byte[] body = StandInServer.readBody(exchange);
-		Matcher b = BOUNDARY.matcher(type == null ? "" : type);
-		if (!b.find()) {
+		Matcher boundary = BOUNDARY.matcher(type == null ? "" : type);
+		if (!boundary.find()) {
 			return "-1";
 		}
 		// ISO-8859-1 maps each byte to one char, so string indexes are byte indexes
 		String text = new String(body, StandardCharsets.ISO_8859_1);
-		String delimiter = "--" + b.group(1);
+		String delimiter = "--" + boundary.group(1);
 		int start = text.indexOf(delimiter);
 		while (start >= 0) {
 			int headersStart = start + delimiter.length() + 2;

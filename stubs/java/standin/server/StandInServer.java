@@ -42,9 +42,9 @@ public final class StandInServer {
 		if (server != null) {
 			return;
 		}
-		HttpServer s;
+		HttpServer http;
 		try {
-			s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
 		} catch (BindException alreadyRunning) {
 			return;
 		}
@@ -54,14 +54,14 @@ public final class StandInServer {
 		} catch (NoSuchAlgorithmException e) {
 			throw new IOException(e);
 		}
-		GameServer.register(s);
+		GameServer.register(http);
 		JalnetorPayServer.register(tls);
-		HuafubaoServer.register(s);
-		s.setExecutor(Executors.newCachedThreadPool());
+		HuafubaoServer.register(http);
+		http.setExecutor(Executors.newCachedThreadPool());
 		tls.setExecutor(Executors.newCachedThreadPool());
-		s.start();
+		http.start();
 		tls.start();
-		server = s;
+		server = http;
 	}
 
 	static byte[] readBody(HttpExchange exchange) throws IOException {

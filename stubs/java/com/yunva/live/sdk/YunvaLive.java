@@ -28,10 +28,9 @@ public class YunvaLive {
 			instance = new YunvaLive();
 		}
 		instance.listener = listener;
-		final LvieListener l = listener;
 		instance.mainHandler.post(new Runnable() {
 			public void run() {
-				l.initComplete();
+				listener.initComplete();
 			}
 		});
 		return instance;
@@ -56,10 +55,10 @@ public class YunvaLive {
 			result = 0;
 			message = "";
 		}
-		final LvieListener l = listener;
+		final LvieListener current = listener;
 		mainHandler.post(new Runnable() {
 			public void run() {
-				l.onBindingResp(result, message);
+				current.onBindingResp(result, message);
 			}
 		});
 	}
