@@ -83,6 +83,8 @@ public class HCPayActivityTest {
 	}
 
 	private static Activity start(String orderId, String price) {
+		// an SMS another test left must not pass for this order's
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HCPayActivity.class);
 		intent.putExtra("price", price);
 		intent.putExtra("product_id", "YD-YW02");
