@@ -31,7 +31,7 @@ public class AccountTest extends GameTestBase {
 		idle();
 	}
 
-	// A14: Weibo and QQ sign-in hand the nickname and a token to the native side; a cancel is shown
+	// Weibo and QQ sign-in hand the nickname and a token to the native side; a cancel is shown
 	@org.junit.Test
 	public void signIn() {
 		test.onClickSinaLogo();
@@ -53,7 +53,7 @@ public class AccountTest extends GameTestBase {
 		assertTrue(out(), waitOut(line));
 	}
 
-	// A15: a picked image and a photo are uploaded and reported by setHeadOk; an empty one is refused
+	// A picked image and a photo are uploaded and reported by setHeadOk; an empty one is refused
 	@org.junit.Test
 	public void headPicture() throws Exception {
 		Test.onClickXiuGaiHead("u7");

@@ -19,7 +19,7 @@ public class DialogTest extends GameTestBase {
 		return toast();
 	}
 
-	// A11: the rename checks, and a good name reaching the native side
+	// The rename checks, and a good name reaching the native side
 	@org.junit.Test
 	public void rename() {
 		String length = "用户名位数不正确，中文2-8位，英文4-16位。";
@@ -36,7 +36,7 @@ public class DialogTest extends GameTestBase {
 		assertEquals(0, test.m_gmLayout.getChildCount());
 	}
 
-	// A13: the web and help dialogs open their page and close
+	// The web and help dialogs open their page and close
 	@org.junit.Test
 	public void webDialogs() {
 		test.openWebViewDialog("http://pay.game.example/news.html");
@@ -56,7 +56,7 @@ public class DialogTest extends GameTestBase {
 		assertNull(test.m_helpView);
 	}
 
-	// A13: what a PKGSucess page in the full web view asks for
+	// What a PKGSucess page in the full web view asks for
 	@org.junit.Test
 	public void payPageCallbacks() {
 		test.openAllWebViewDialog("http://pay.game.example/UI/zfb/Pay.aspx?orderno=1");

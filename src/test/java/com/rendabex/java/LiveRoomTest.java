@@ -31,7 +31,7 @@ public class LiveRoomTest extends GameTestBase {
 		return n;
 	}
 
-	// A16: bind and open the live room, recharge, rename, close, open again
+	// Bind and open the live room, recharge, rename, close, open again
 	@org.junit.Test
 	public void liveRoom() {
 		test.onSetUserId(7);
@@ -75,7 +75,7 @@ public class LiveRoomTest extends GameTestBase {
 		assertEquals(1, screenReceivers());
 	}
 
-	// A16: what the live SDK reports reaches the player
+	// What the live SDK reports reaches the player
 	@org.junit.Test
 	public void liveCallbacks() {
 		test.onSetUserId(7);

@@ -33,7 +33,7 @@ public class NativeCallsTest extends GameTestBase {
 				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	// A17: battery, version record, MAC, network and carrier queries
+	// Battery, version record, MAC, network and carrier queries
 	@org.junit.Test
 	public void deviceQueries() throws Exception {
 		game.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -73,7 +73,7 @@ public class NativeCallsTest extends GameTestBase {
 		assertTrue(out().contains("setImcc(1)\n"));
 	}
 
-	// A17: loading and progress dialogs, the message box and the exit confirmation
+	// Loading and progress dialogs, the message box and the exit confirmation
 	@org.junit.Test
 	public void dialogs() {
 		Test.showMessageAddLoad("加载中");

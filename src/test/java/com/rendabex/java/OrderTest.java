@@ -26,7 +26,7 @@ public class OrderTest extends GameTestBase {
 		return pay;
 	}
 
-	// A3: a web order opens its pay page; a refused order shows the server's reason
+	// A web order opens its pay page; a refused order shows the server's reason
 	@org.junit.Test
 	public void webOrder() {
 		test.onSendOrgShow("游戏币", 0, 3, 7, 30, 200000, 3);
@@ -52,7 +52,7 @@ public class OrderTest extends GameTestBase {
 		assertTrue(out().contains("billing TELECOM(90001336, 10, "));
 	}
 
-	// A4: China Mobile, each channel the server names
+	// China Mobile, each channel the server names
 	@org.junit.Test
 	public void chinaMobile() {
 		setImsi("460021234567890");
@@ -77,7 +77,7 @@ public class OrderTest extends GameTestBase {
 		assertEquals(extras.getString("order_id"), extras.getString("cp_param"));
 	}
 
-	// A5: China Unicom, both channels
+	// China Unicom, both channels
 	@org.junit.Test
 	public void unicom() {
 		setImsi("460011234567890");
@@ -91,7 +91,7 @@ public class OrderTest extends GameTestBase {
 		assertEquals("LT-YW10", nextPayScreen().getStringExtra("product_id"));
 	}
 
-	// A6 and A9: Telecom billing; unpaid tells the player, paid credits the pack's kind
+	// Telecom billing; unpaid tells the player, paid credits the pack's kind
 	@org.junit.Test
 	public void telecomAndResults() {
 		setImsi("460031234567890");
@@ -117,7 +117,7 @@ public class OrderTest extends GameTestBase {
 		assertTrue(out().contains("setDjOk(4)\n"));
 	}
 
-	// A9: the pay screen's result code
+	// The pay screen's result code
 	@org.junit.Test
 	public void payScreenResult() {
 		setImsi("460001234567890");
@@ -131,7 +131,7 @@ public class OrderTest extends GameTestBase {
 		assertTrue(out().contains("setMoneyOk(10000)\n"));
 	}
 
-	// A7: the older China Mobile order pays through MM
+	// The older China Mobile order pays through MM
 	@org.junit.Test
 	public void olderMobileOrder() {
 		setImsi("460001234567890");
@@ -141,7 +141,7 @@ public class OrderTest extends GameTestBase {
 		assertTrue(out().contains("billing MM(YOUR_MM_APP_ID02, 5, "));
 	}
 
-	// A8: WeChat order, and a page asking session_key=wx orders the last pack again
+	// WeChat order, and a page asking session_key=wx orders the last pack again
 	@org.junit.Test
 	public void weChatOrder() throws Exception {
 		test.sendCreateOrderWxReq("游戏币", 1, 7, 5, 30000, 3);

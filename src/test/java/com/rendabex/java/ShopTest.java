@@ -20,7 +20,7 @@ public class ShopTest extends GameTestBase {
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	// A2: the shop's packs, highlight, tabs, buy and close
+	// The shop's packs, highlight, tabs, buy and close
 	@org.junit.Test
 	public void shop() {
 		test.openZuanShiDialog(7);
@@ -47,7 +47,7 @@ public class ShopTest extends GameTestBase {
 		assertNull(test.m_zuanshiShopListView);
 	}
 
-	// A10: the top-up prompt
+	// The top-up prompt
 	@org.junit.Test
 	public void topUpPrompt() {
 		test.openTishiCzDialog(3000, 7);
@@ -63,7 +63,7 @@ public class ShopTest extends GameTestBase {
 		assertNotNull(test.m_zuanshiShopListView);
 	}
 
-	// A12: the message dialog; type 1 offers VIP, which opens the shop
+	// The message dialog; type 1 offers VIP, which opens the shop
 	@org.junit.Test
 	public void messageDialog() {
 		test.openMsgDialog("余额不足", 0, 7);

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class TestCppTest extends GameTestBase {
 
-	// A1: the launcher sets up the engine activity, the game helper, the native side and the live SDK
+	// The launcher sets up the engine activity, the game helper, the native side and the live SDK
 	@Test
 	public void start() {
 		assertSame(game, TestCpp.testCpp);
